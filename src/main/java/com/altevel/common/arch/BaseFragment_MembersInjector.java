@@ -1,0 +1,41 @@
+package com.altevel.common.arch;
+
+import com.altevel.common.arch.base.BaseModel;
+import com.altevel.common.arch.base.BasePresenter;
+import com.altevel.common.arch.mvp.IView;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class BaseFragment_MembersInjector<V extends IView, P extends BasePresenter<V, M>, M extends BaseModel>
+    implements MembersInjector<BaseFragment<V, P, M>> {
+  private final Provider<M> modelProvider;
+  private final Provider<P> presenterProvider;
+
+  public BaseFragment_MembersInjector(Provider<M> modelProvider, Provider<P> presenterProvider) {
+    this.modelProvider = modelProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static <V extends IView, P extends BasePresenter<V, M>, M extends BaseModel> MembersInjector<BaseFragment<V, P, M>> create(
+      Provider<M> modelProvider, Provider<P> presenterProvider) {
+    return new BaseFragment_MembersInjector<V, P, M>(modelProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseFragment<V, P, M> instance) {
+    injectModel(instance, modelProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static <V extends IView, P extends BasePresenter<V, M>, M extends BaseModel> void injectModel(
+      BaseFragment<V, P, M> instance, M model) {
+    instance.model = model;
+  }
+
+  public static <V extends IView, P extends BasePresenter<V, M>, M extends BaseModel> void injectPresenter(
+      BaseFragment<V, P, M> instance, P presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,315 @@
+package com.altevel.common.view.fabric.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+
+import com.altevel.common.utils.Logs;
+import com.altevel.common.view.fabric.drawable.LocalLayerWrapper;
+import com.altevel.common.view.fabric.engine.FilmLayerFactory;
+import com.altevel.common.view.fabric.engine.LayerProcessor;
+
+/**
+ * EditText that hands all focus, lace, subscript and zoom behaviour to a ViewLayerWrapperImpl
+ * built over itself. Only the film layer factory is held here.
+ */
+public class FabricEditText extends EditText implements ViewLayerWrapper {
+    protected ViewLayerWrapper mViewLayerWrapper;
+
+    public FabricEditText(Context context) {
+        super(context);
+        // Created after the super constructor and before initView. Subclass initView overrides may
+        // therefore rely on the wrapper-backed setters.
+        mViewLayerWrapper = new ViewLayerWrapperImpl(this);
+        initView();
+    }
+
+    public FabricEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mViewLayerWrapper = new ViewLayerWrapperImpl(this);
+        initView();
+    }
+
+    public FabricEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mViewLayerWrapper = new ViewLayerWrapperImpl(this);
+        initView();
+    }
+
+    /**
+     * 重写初始化函数
+     */
+    protected void initView(){
+
+    }
+
+    /**
+     * Stays null until getFilmLayerFactory first builds it.
+     */
+    protected FilmLayerFactory mFilmLayerFactory;
+
+
+    @Override
+    protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        // Super runs first so the view's focus state is settled. Display of focus follows the
+        // auto-display setting, with cause focused.
+        focusEventHandler(gainFocus, isAutoDisplayFocus(), this, FocusCause.focused);
+    }
+
+    /**
+     * Casting requires mViewLayerWrapper to implement ViewLayerWrapperKit as well. Replacing it
+     * with an object that does not throws ClassCastException.
+     */
+    protected void focusEventHandler(boolean isFocus, boolean isDisplayFocus, View view,FocusCause cause){
+        // Logged before forwarding, so the visibility value is the one before this event is
+        // handled.
+        Logs.d("focusEventHandler mIsFocusVisible:", isFocusVisible(), "; isDisplayFocus:", isDisplayFocus, " ; isFocus :", isFocus, "; cause :", cause);
+        ((ViewLayerWrapperKit)mViewLayerWrapper).focusEventHandler(isFocus, isDisplayFocus, view, cause);
+    }
+
+    @Override
+    public void focusEventHandler(boolean isFocus){
+        // This entry point always requests focus display regardless of the auto-display setting,
+        // and passes no cause.
+        focusEventHandler( isFocus, true, this, FocusCause.none);
+    }
+
+
+    @Override
+    public View getSelfView() {
+        return this;
+    }
+
+
+    /**
+     * The accessors from here on keep no state. They forward straight to mViewLayerWrapper.
+     */
+    @Override
+    public boolean isFocusShowing() {
+        return mViewLayerWrapper.isFocusShowing();
+    }
+
+    @Override
+    public void setFocusVisible(boolean visible) {
+        mViewLayerWrapper.setFocusVisible(visible);
+    }
+
+    @Override
+    public boolean isFocusVisible() {
+        return mViewLayerWrapper.isFocusVisible();
+    }
+
+    @Override
+    public void setAutoDisplayFocus(boolean autoDisplayFocus) {
+        mViewLayerWrapper.setAutoDisplayFocus(autoDisplayFocus);
+    }
+
+    @Override
+    public boolean isAutoDisplayFocus() {
+        return mViewLayerWrapper.isAutoDisplayFocus();
+    }
+
+    @Override
+    public void redrawFocus() {
+        mViewLayerWrapper.redrawFocus();
+    }
+
+
+    @Override
+    public FilmLayerFactory getFilmLayerFactory() {
+        // Lazily built once. onCreateLayerProcessor is called only on this first request, so later
+        // overrides of it have no effect on an existing factory.
+        if (mFilmLayerFactory == null) {
+            mFilmLayerFactory = new FilmLayerFactory(getContext(), onCreateLayerProcessor());
+        }
+        return mFilmLayerFactory;
+    }
+
+    /**
+     * Subclass hook. The default gives the factory a null processor.
+     */
+    protected LayerProcessor onCreateLayerProcessor() {
+        return null;
+    }
+
+
+    @Override
+    public void setResourceId(int index, int resourceId) {
+        mViewLayerWrapper.setResourceId( index, resourceId);
+    }
+
+    @Override
+    public void setActivityResume(Activity activity) {
+        mViewLayerWrapper.setActivityResume( activity);
+    }
+
+    @Override
+    public void setActivityPause(Activity activity) {
+        mViewLayerWrapper.setActivityPause( activity);
+    }
+
+    @Override
+    public void setFocusResourceId(int id) {
+        mViewLayerWrapper.setFocusResourceId(id);
+    }
+
+    @Override
+    public void setCorrectPadding(Rect padding) {
+        mViewLayerWrapper.setCorrectPadding(padding);
+    }
+
+    @Override
+    public Rect getCorrectPadding() {
+        return mViewLayerWrapper.getCorrectPadding();
+    }
+
+    @Override
+    public void setLaceResourceId(int id) {
+        mViewLayerWrapper.setLaceResourceId(id);
+    }
+
+    @Override
+    public void setLaceVisible(boolean visible) {
+        mViewLayerWrapper.setLaceVisible(visible);
+    }
+
+    @Override
+    public boolean isLaceVisible() {
+        return mViewLayerWrapper.isLaceVisible();
+    }
+
+    @Override
+    public boolean isLaceShowing() {
+        return mViewLayerWrapper.isLaceShowing();
+    }
+
+    @Override
+    public void setLacePadding(Rect padding) {
+        mViewLayerWrapper.setLacePadding(padding);
+    }
+
+    @Override
+    public Rect getLacePadding() {
+        return mViewLayerWrapper.getLacePadding();
+    }
+
+    @Override
+    public void setRestrictedBounds(boolean restrictedBounds) {
+        mViewLayerWrapper.setRestrictedBounds(restrictedBounds);
+    }
+
+    @Override
+    public boolean isRestrictedBounds() {
+        return mViewLayerWrapper.isRestrictedBounds();
+    }
+
+    @Override
+    public void setUseZoomAnimation(boolean useZoomAnimation) {
+        mViewLayerWrapper.setUseZoomAnimation(useZoomAnimation);
+    }
+
+    @Override
+    public boolean isUseZoomAnimation() {
+        return mViewLayerWrapper.isUseZoomAnimation();
+    }
+
+    @Override
+    public void setZoomAnimationRatio(float ratio) {
+        mViewLayerWrapper.setZoomAnimationRatio(ratio);
+    }
+
+    @Override
+    public float getZoomAnimationRatio() {
+        return mViewLayerWrapper.getZoomAnimationRatio();
+    }
+
+    @Override
+    public void setBringToFrontWhenZoomAnimation(boolean bringToFrontWhenZoomAnimation) {
+        mViewLayerWrapper.setBringToFrontWhenZoomAnimation(bringToFrontWhenZoomAnimation);
+    }
+
+    @Override
+    public boolean isBringToFrontWhenZoomAnimation() {
+        return mViewLayerWrapper.isBringToFrontWhenZoomAnimation();
+    }
+
+    @Override
+    public void setSubscriptResourceId(int id) {
+        mViewLayerWrapper.setSubscriptResourceId(id);
+    }
+
+    @Override
+    public void setSubscriptShow(boolean show) {
+        mViewLayerWrapper.setSubscriptShow(show);
+    }
+
+    @Override
+    public boolean isSubscriptShowing() {
+        return mViewLayerWrapper.isSubscriptShowing();
+    }
+
+    @Override
+    public void setSubscriptSize(int width, int height) {
+        mViewLayerWrapper.setSubscriptSize(width, height);
+    }
+
+    @Override
+    public void setSubscriptCorrectPadding(Rect padding) {
+        mViewLayerWrapper.setSubscriptCorrectPadding(padding);
+    }
+
+    @Override
+    public Rect getSubscriptCorrectPadding() {
+        return mViewLayerWrapper.getSubscriptCorrectPadding();
+    }
+
+
+
+    @Override
+    public void setSubscriptWeight(LocalLayerWrapper.AlignWeight weight) {
+        mViewLayerWrapper.setSubscriptWeight(weight);
+    }
+
+    @Override
+    public LocalLayerWrapper.AlignWeight getSubscriptWeight() {
+        return mViewLayerWrapper.getSubscriptWeight();
+    }
+
+    @Override
+    public void setFocusCause(FocusCause cause){
+        mViewLayerWrapper.setFocusCause(cause);
+    }
+
+
+    @Override
+    public void setFocusAlpha(int alpha) {
+        mViewLayerWrapper.setFocusAlpha(alpha);
+    }
+
+    @Override
+    public int getFocusAlpha() {
+        return mViewLayerWrapper.getFocusAlpha();
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        // Super first, so the wrapper sees the updated drawable state.
+        super.drawableStateChanged();
+        ((ViewLayerWrapperKit)mViewLayerWrapper).drawableStateChanged();
+    }
+
+    /**
+     * Wrapper layers are drawn before super.onDraw, so text, cursor and compound drawables paint
+     * over them, while the background lies underneath.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ((ViewLayerWrapperKit)mViewLayerWrapper).onDraw(canvas);
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,272 @@
+package com.altevel.upgrade.node;
+
+import android.text.TextUtils;
+
+import com.zenlerel.core.utils.DebugLog;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+public class ReaderUtil {
+    private final static String INSIDE_MODEL_KEY = "inside_model=";
+    private final static String SERVICE_NUM_KEY = "service_num=";
+    private final static String EMAIL_KEY = "email=";
+    private final static String BUSINESS_MODEL_KEY = "business_model=";
+    private final static String LAUNCHER_CHANNELID_KEY = "launcher_channelid=";
+
+    /**
+     * This array is aligned with calibrateData by index: entry i is rewritten to calibrateData[i],
+     * so "CanC3" becomes "Can C3". Both arrays must keep the same length and order.
+     */
+    private static String[] rawData = new String[]{
+            String.valueOf("CanC1"),
+            String.valueOf("CanC2"),
+            String.valueOf("CanC3"),
+            String.valueOf("CanC4"),
+            String.valueOf("CanC5"),
+            String.valueOf("CanC6"),
+            String.valueOf("CanC7"),
+            String.valueOf("CanC8"),
+            String.valueOf("CanC9")};
+
+    private static String[] calibrateData = new String[]{
+            String.valueOf("Can C1"),
+            String.valueOf("Can C2"),
+            String.valueOf("Can C3"),
+            String.valueOf("Can C4"),
+            String.valueOf("Can C5"),
+            String.valueOf("Can C6"),
+            String.valueOf("Can C7"),
+            String.valueOf("Can C8"),
+            String.valueOf("Can C9")};
+
+
+    /**
+     * Each row is {manufacturer, model, producer}. Lookups match on column 1, and the first
+     * matching row wins.
+     */
+    private static String[][] model_table = new String[][]{
+            {String.valueOf("厂商A"), String.valueOf("Can C1"), String.valueOf("客户一")},
+            {String.valueOf("厂商A"), String.valueOf("Can C2"), String.valueOf("客户二")},
+            {String.valueOf("厂商A"), String.valueOf("Can C3"), String.valueOf("客户三")},
+            {String.valueOf("厂商A"), String.valueOf("Can C4"), String.valueOf("")},
+            {String.valueOf("厂商A"), String.valueOf("Can C5"), String.valueOf("客户四")},
+            {String.valueOf("厂商A"), String.valueOf("Can C6"), String.valueOf("客户一")},
+            {String.valueOf("厂商A"), String.valueOf("Can C7"), String.valueOf("客户二")},
+            {String.valueOf("厂商A"), String.valueOf("Can C8"), String.valueOf("客户三")},
+            {String.valueOf("厂商A"), String.valueOf("Can C9"), String.valueOf("客户四")},
+            {String.valueOf("厂商A"), String.valueOf("changhong_F3"), String.valueOf("客户五")},
+            {String.valueOf("厂商A"), String.valueOf("AMOI_B5"), String.valueOf("客户六")},
+            {String.valueOf("厂商A"), String.valueOf("AMOI_B6"), String.valueOf("客户六")},
+            {String.valueOf("厂商A"), String.valueOf("AMOI_B8"), String.valueOf("客户六")},
+            {String.valueOf("厂商A"), String.valueOf("AMOI_B9"), String.valueOf("客户六")},
+            {String.valueOf("厂商A"), String.valueOf("Linkin_H3"), String.valueOf("客户七")},
+            {String.valueOf("厂商A"), String.valueOf("Linkin_H6"), String.valueOf("客户七")},
+            {String.valueOf("厂商A"), String.valueOf("mohe_TVB10"), String.valueOf("客户八")},
+            {String.valueOf("厂商A"), String.valueOf("mohe_TVB11"), String.valueOf("客户八")},
+            {String.valueOf("厂商A"), String.valueOf("MALATA_F4"), String.valueOf("客户九")},
+            {String.valueOf("厂商A"), String.valueOf("JOHE.LIVE_F6"), String.valueOf("客户九")},
+            {String.valueOf("厂商A"), String.valueOf("QHTF_F5"), String.valueOf("客户九")},
+            {String.valueOf("厂商B"), String.valueOf("H8"), String.valueOf("客户十")},
+            {String.valueOf("厂商B"), String.valueOf("H9"), String.valueOf("客户十")},
+            {String.valueOf("厂商B"), String.valueOf("N8"), String.valueOf("客户十一")},
+            {String.valueOf("厂商B"), String.valueOf("N360"), String.valueOf("客户十一")},
+            {String.valueOf("厂商B"), String.valueOf("T8"), String.valueOf("客户十一")},
+            {String.valueOf("厂商B"), String.valueOf("R1"), String.valueOf("客户十二")},
+            {String.valueOf("厂商C"), String.valueOf("TM6"), String.valueOf("客户十三")}
+    };
+
+
+    /**
+     * Lines are joined with no separator, so a token split across two lines is merged. Returns
+     * null on any failure, including a missing file.
+     */
+    public static String readFile(String fileUrl) {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader(fileUrl));
+            StringBuilder sb = new StringBuilder();
+            String s;
+            while ((s = reader.readLine()) != null) {
+                sb.append(s);
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            DebugLog.e("read file error ! message: " + e.getMessage());
+            return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The input is one line of space-separated key=value tokens, and for a duplicated key the last
+     * one wins. Returns null for empty input, for a single token, or when no known key appears.
+     * For example, "a inside_model=CanC3 email=x" gives inside_model "Can C3" and email "x".
+     */
+    static DeviceNodeBean parseData(String data) {
+        DeviceNodeBean nodeBean = null;
+        if (TextUtils.isEmpty(data)) {
+            return nodeBean;
+        }
+        // The split is on single spaces, so repeated spaces produce empty tokens, which match no
+        // key.
+        String[] ds = data.split(" ");
+        // A lone token is never parsed, even if it is a known key.
+        if (ds != null && ds.length > 1) {
+            for (String d : ds) {
+                if (d.startsWith(SERVICE_NUM_KEY)) {
+                    if (nodeBean == null) {
+                        nodeBean = new DeviceNodeBean();
+                    }
+                    nodeBean.service_num = d.substring(SERVICE_NUM_KEY.length());
+                } else if (d.startsWith(INSIDE_MODEL_KEY)) {
+                    if (nodeBean == null) {
+                        nodeBean = new DeviceNodeBean();
+                    }
+                    nodeBean.inside_model = d.substring(INSIDE_MODEL_KEY.length());
+                    // Calibrating right after each assignment means a later duplicate key is
+                    // calibrated as well.
+                    calibrateInsideModel(nodeBean);
+                } else if (d.startsWith(EMAIL_KEY)) {
+                    if (nodeBean == null) {
+                        nodeBean = new DeviceNodeBean();
+                    }
+                    nodeBean.email = d.substring(EMAIL_KEY.length());
+                } else if (d.startsWith(BUSINESS_MODEL_KEY)) {
+                    if (nodeBean == null) {
+                        nodeBean = new DeviceNodeBean();
+                    }
+                    nodeBean.business_model = d.substring(BUSINESS_MODEL_KEY.length());
+                    // The business model is normalized with the same arrays as inside_model.
+                    calibrateBusinessModel(nodeBean);
+                } else if (d.startsWith(LAUNCHER_CHANNELID_KEY)) {
+                    if (nodeBean == null) {
+                        nodeBean = new DeviceNodeBean();
+                    }
+                    nodeBean.launcher_channelid = d.substring(LAUNCHER_CHANNELID_KEY.length());
+                }
+            }
+        }
+        return nodeBean;
+    }
+
+    /**
+     * 数据校准
+     */
+    private static void calibrateInsideModel(DeviceNodeBean nodeBean) {
+        if (nodeBean == null || TextUtils.isEmpty(nodeBean.inside_model)) {
+            return;
+        }
+        // The match is exact and case-sensitive. Values not in rawData pass through unchanged.
+        List<String> raw = Arrays.asList(rawData);
+
+        if (raw.contains(nodeBean.inside_model)) {
+            nodeBean.inside_model = calibrateData[raw.indexOf(nodeBean.inside_model)];
+        }
+    }
+
+    /**
+     * 数据校准
+     */
+    private static void calibrateBusinessModel(DeviceNodeBean nodeBean) {
+        if (nodeBean == null || TextUtils.isEmpty(nodeBean.business_model)) {
+            return;
+        }
+        List<String> raw = Arrays.asList(rawData);
+
+        if (raw.contains(nodeBean.business_model)) {
+            nodeBean.business_model = calibrateData[raw.indexOf(nodeBean.business_model)];
+        }
+    }
+
+    /**
+     * Returns the table row itself, not a copy, so writing to the result changes model_table.
+     * Returns null for an empty or unmatched model.
+     */
+    public static String[] getManufacturerProducer(String inside_model) {
+        if (TextUtils.isEmpty(inside_model)) {
+            return null;
+        }
+        String[] ss = null;
+        for (String[] r : model_table) {
+            if (r[1].equals(inside_model)) {
+                ss = r;
+                break;
+            }
+        }
+        return ss;
+    }
+
+    /**
+     * 从'/system/etc/external_product.txt'文件中读取
+     */
+    public static String[] getManufacturerProducer_readFile(String inside_model) {
+        if (TextUtils.isEmpty(inside_model)) {
+            return null;
+        }
+        String[] ssTemp = null;
+        String t = readManufacturerProducer(inside_model);
+        DebugLog.d("getManufacturerProducer_readFile :" + t);
+        if (!TextUtils.isEmpty(t)) {
+            String[] ss = t.split("=");
+            if (ss != null && ss.length >= 3) {
+                // Only one trailing comma on the last part is removed. Commas elsewhere stay in
+                // the values.
+                if (ss[ss.length - 1].endsWith(",")) {
+                    ss[ss.length - 1] = ss[ss.length - 1].substring(0, ss[ss.length - 1].length() - 1);
+                }
+                ssTemp = ss;
+            }
+        }
+        return ssTemp;
+    }
+
+    /**
+     * Takes the first line that starts with the model, ignoring case; the match is on the prefix
+     * only. Returns null when the file is missing, unreadable, or has no such line.
+     */
+    private static String readManufacturerProducer(String inside_model) {
+        BufferedReader reader = null;
+        FileReader fileReader = null;
+        String t = null;
+        try {
+            fileReader = new FileReader(DeviceConstant.PRODUCER_PATH);
+            reader = new BufferedReader(fileReader);
+            String s;
+            while ((s = reader.readLine()) != null) {
+                if (s.toLowerCase().startsWith(inside_model.toLowerCase())) {
+                    t = s;
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            t = null;
+        } finally {
+            if (fileReader != null) {
+                try {
+                    fileReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return t;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zenlerel.core.poller;
+
+import java.util.TimerTask;
+
+/***
+ * core任务基类，被AsyncTask、SyncTask继承
+ *
+ */
+public abstract class BaseTask extends TimerTask {
+
+	/**
+	 * 任务名称(必须，做删除标识,建议UUID)
+	 */
+	protected String mTaskName;
+
+	public String getTaskName() {
+		return mTaskName;
+	}
+
+	public void setTaskName(String taskName) {
+		this.mTaskName = taskName;
+	}
+
+	/**
+	 * Equal by exact class and task name, not identity; mTaskName must be set before equals or
+	 * hashCode runs.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) return true;
+		if (o == null || getClass() != o.getClass()) return false;
+
+		BaseTask baseTask = (BaseTask) o;
+
+		return mTaskName.equals(baseTask.mTaskName);
+	}
+
+	@Override
+	public int hashCode() {
+		return mTaskName.hashCode();
+	}
+}
