@@ -1,0 +1,66 @@
+package com.altevel.mall.mvp.model.entity;
+
+import java.util.List;
+
+public class LogisticsBean extends BaseResponse<LogisticsBean.DataBean> {
+    /**
+     * The tracking of one child order, oldest entry first. The order dialog checks orderStat and
+     * the logistics dialog reads trackStat: the server sends the stage under both names.
+     */
+    public static class DataBean {
+        private List<OrderTrackBean> orderTrack;
+        private TrackStatBean orderStat;
+        private TrackStatBean trackStat;
+
+        public List<OrderTrackBean> getOrderTrack() {
+            return orderTrack;
+        }
+
+        public void setOrderTrack(List<OrderTrackBean> orderTrack) {
+            this.orderTrack = orderTrack;
+        }
+
+        public TrackStatBean getOrderStat() {
+            return orderStat;
+        }
+
+        public void setOrderStat(TrackStatBean orderStat) {
+            this.orderStat = orderStat;
+        }
+
+        public TrackStatBean getTrackStat() {
+            return trackStat;
+        }
+
+        public void setTrackStat(TrackStatBean trackStat) {
+            this.trackStat = trackStat;
+        }
+
+        public static class OrderTrackBean {
+            private String content;
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+        }
+
+        /**
+         * jdTrackState "1" ordered, "2" received by the seller, "3" handled, "4" done.
+         */
+        public static class TrackStatBean {
+            private String jdTrackState;
+
+            public String getJdTrackState() {
+                return jdTrackState;
+            }
+
+            public void setJdTrackState(String jdTrackState) {
+                this.jdTrackState = jdTrackState;
+            }
+        }
+    }
+}

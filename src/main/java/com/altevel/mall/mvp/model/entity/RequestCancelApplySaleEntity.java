@@ -1,0 +1,24 @@
+package com.altevel.mall.mvp.model.entity;
+
+import java.util.List;
+
+public class RequestCancelApplySaleEntity {
+    private List<Integer> serviceIdList;
+    private String approveNotes;
+
+    public List<Integer> getServiceIdList() {
+        return serviceIdList;
+    }
+
+    public void setServiceIdList(List<Integer> serviceIdList) {
+        this.serviceIdList = serviceIdList;
+    }
+
+    public String getApproveNotes() {
+        return approveNotes;
+    }
+
+    public void setApproveNotes(String approveNotes) {
+        this.approveNotes = approveNotes;
+    }
+}
