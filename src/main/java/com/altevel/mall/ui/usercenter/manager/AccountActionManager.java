@@ -37,9 +37,9 @@ public class AccountActionManager {
 	}
 
 	public static void logout(UserBean entity) {
-		// The stored "addr_key" is cleared even when entity is null. The 100041 event is posted
-		// only when a row is deleted.
-		SharedPreferenceUtils.newInstance(Utils.getApp()).saveString("addr_key", "");
+		// The stored default address is cleared even when entity is null. The 100041 event is
+		// posted only when a row is deleted.
+		SharedPreferenceUtils.newInstance(Utils.getApp()).saveString("default_addr", "");
 		if (entity != null) {
 			AppLifeCyclesImpl.getDaoSession().getUserBeanDao().delete(entity);
 			EventMessage<UserBean> message = new EventMessage<>("user_state_changed", 100041);
