@@ -1,7 +1,7 @@
 package com.altevel.mall.mvp.model.entity;
 
 /**
- * 首页频道标题：一个频道一个标签
+ * A tab of the home page.
  */
 public class HomeTitle {
     private String name;
