@@ -1,0 +1,52 @@
+package com.altevel.mall.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.altevel.mall.R;
+import com.altevel.mall.mvp.model.entity.GoodsTypeEntity;
+
+import java.util.List;
+
+/**
+ * Rows of the category list in GoodsTypeView: one category name (tv_name) per row.
+ */
+public class GoodsTypeAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<GoodsTypeEntity.DataBeanX.DataBean> data;
+
+    public GoodsTypeAdapter(Context context, List<GoodsTypeEntity.DataBeanX.DataBean> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return data.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_goods_type, viewGroup, false);
+        }
+        TextView tvName = view.findViewById(R.id.tv_name);
+        tvName.setText(data.get(i).getName());
+        return view;
+    }
+}
