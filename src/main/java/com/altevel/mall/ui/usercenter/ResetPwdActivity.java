@@ -9,7 +9,6 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.altevel.common.arch.BaseActivity;
-import com.altevel.common.arch.mvp.IView$$CC;
 import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.system.SystemProperty;
 import com.altevel.common.utils.StringUtils;
@@ -84,16 +83,16 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdContract.View, ResetP
 
     @Override
     public void hideLoading() {
-        IView$$CC.hideLoading(this);
+        ResetPwdContract.View.super.hideLoading();
     }
 
     @Override
     public void onLoadComplete() {
-        IView$$CC.onLoadComplete(this);
+        ResetPwdContract.View.super.onLoadComplete();
     }
 
     @Override
     public void showLoading() {
-        IView$$CC.showLoading(this);
+        ResetPwdContract.View.super.showLoading();
     }
 }

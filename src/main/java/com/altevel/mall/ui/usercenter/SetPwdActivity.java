@@ -7,7 +7,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.altevel.common.arch.BaseActivity;
-import com.altevel.common.arch.mvp.IView$$CC;
 import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.system.SystemProperty;
 import com.altevel.common.utils.StringUtils;
@@ -101,17 +100,17 @@ public class SetPwdActivity extends BaseActivity<SetPwdContract.View, SetPwdPres
 
     @Override
     public void hideLoading() {
-        IView$$CC.hideLoading(this);
+        SetPwdContract.View.super.hideLoading();
     }
 
     @Override
     public void onLoadComplete() {
-        IView$$CC.onLoadComplete(this);
+        SetPwdContract.View.super.onLoadComplete();
     }
 
     @Override
     public void showLoading() {
-        IView$$CC.showLoading(this);
+        SetPwdContract.View.super.showLoading();
     }
 
     public static final String REGISTER_PHONE = "register_phone";

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.altevel.common.arch.BaseActivity;
-import com.altevel.common.arch.mvp.IView$$CC;
 import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.system.SystemProperty;
 import com.altevel.mall.R;
@@ -292,17 +291,17 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
 
     @Override
     public void hideLoading() {
-        IView$$CC.hideLoading(this);
+        SmsCodeContract.View.super.hideLoading();
     }
 
     @Override
     public void onLoadComplete() {
-        IView$$CC.onLoadComplete(this);
+        SmsCodeContract.View.super.onLoadComplete();
     }
 
     @Override
     public void showLoading() {
-        IView$$CC.showLoading(this);
+        SmsCodeContract.View.super.showLoading();
     }
 
     public static final String SMS_CODE_TYPE = "sms_code_type";

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.altevel.common.arch.BaseFragment;
-import com.altevel.common.arch.mvp.IView$$CC;
 import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.integration.EventMessage;
 import com.altevel.common.utils.NetworkUtils;
@@ -217,11 +216,11 @@ public class MallFragment extends BaseFragment<MallContract.View, MallPresenter,
 
     @Override
     public void hideLoading() {
-        IView$$CC.hideLoading(this);
+        MallContract.View.super.hideLoading();
     }
 
     @Override
     public void showLoading() {
-        IView$$CC.showLoading(this);
+        MallContract.View.super.showLoading();
     }
 }
