@@ -181,7 +181,8 @@ public class StandInServer implements HttpHandler {
         switch (r.host) {
             case "tms.example":
             case "config.example":
-                if (!signed(r)) {
+                // The app's TMS calls go through CommonParamsInterceptor; the core library's (config.example) are unsigned.
+                if (r.host.startsWith("tms.") && !signed(r)) {
                     return err(SIGN_ERROR, "sign error");
                 }
                 if (r.path.equals("/api/config/terminal.json")) {
@@ -210,7 +211,7 @@ public class StandInServer implements HttpHandler {
                 "upgradedomain", "http://" + UPGRADE_HOST, "fmsdomain", "http://fms.example/"),
                 "configs", obj("venderId", "155", "umengKey", "standin-umeng-key", "umengChannel", "DBMALL155",
                         "umengSecret", "standin-umeng-secret", "upgradeChannel", "DBMALL155U",
-                        "agreementUser", "http://" + MALL_HOST + "/h5/agreement"));
+                        "userProtocol", "http://" + MALL_HOST + "/h5/agreement"));
     }
 
     private JsonObject upgrade() throws IOException {
