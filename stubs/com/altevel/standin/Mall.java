@@ -119,7 +119,7 @@ final class Mall {
         String path = r.path.substring(1);
         switch (path) {
             case "v1/home/recommend":
-                return ok(day(0).getAsJsonArray("rows").deepCopy());
+                return ok(homeRows());
             case "v1/home/recommendhistory":
                 return recommendHistory(r);
             case "v1/product/cate/list":
@@ -237,7 +237,7 @@ final class Mall {
             case "v1/invoice/modify": {
                 JsonObject invoice = invoice(r, userId);
                 for (String name : new String[]{"name", "phone", "email", "invoiceHead", "taxnum"}) {
-                    invoice.addProperty(name, String.valueOf(r.p(name)));
+                    invoice.addProperty(name, r.p(name) == null ? "" : r.p(name));
                 }
                 invoice.addProperty("invoiceType", r.n("invoiceType", 0));
                 return ok(invoice);
@@ -252,20 +252,21 @@ final class Mall {
 
     // ---- catalogue and search
 
-    private JsonObject day(int day) {
+    /** Today's home rows (the seed's day 0). */
+    private JsonArray homeRows() {
         for (JsonElement e : seed.getAsJsonArray("recommend")) {
-            if (i(e.getAsJsonObject(), "day") == day) {
-                JsonObject d = e.getAsJsonObject().deepCopy();
-                for (JsonElement row : d.getAsJsonArray("rows")) {
+            if (i(e.getAsJsonObject(), "day") == 0) {
+                JsonArray rows = e.getAsJsonObject().getAsJsonArray("rows").deepCopy();
+                for (JsonElement row : rows) {
                     int n = 0;
                     for (JsonElement item : row.getAsJsonObject().getAsJsonArray("dataList")) {
                         tile(item.getAsJsonObject(), i(row.getAsJsonObject(), "position") + "-" + n++);
                     }
                 }
-                return d;
+                return rows;
             }
         }
-        return obj("rows", new JsonArray(), "skus", new JsonArray());
+        return new JsonArray();
     }
 
     /** A home tile: an image, and actionParam values as the strings ActionUtils reads (a category as its item JSON). */
