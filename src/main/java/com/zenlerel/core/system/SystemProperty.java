@@ -178,7 +178,7 @@ public class SystemProperty {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method set = c.getDeclaredMethod("set", String.class, String.class);
             // The method is static, so invoke ignores the instance passed as receiver.
-            set.invoke(c.newInstance(), key, value);
+            set.invoke(null, key, value);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -188,8 +188,6 @@ public class SystemProperty {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -206,7 +204,7 @@ public class SystemProperty {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getDeclaredMethod("get", String.class);
             // Any reflection failure returns "", which callers treat like an unset property.
-            ret = (String) get.invoke(c.newInstance(), key);
+            ret = (String) get.invoke(null, key);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -220,9 +218,6 @@ public class SystemProperty {
             e.printStackTrace();
             return "";
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-            return "";
-        } catch (InstantiationException e) {
             e.printStackTrace();
             return "";
         }
@@ -240,7 +235,7 @@ public class SystemProperty {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getDeclaredMethod("get", String.class, String.class);
-            ret = (String) get.invoke(c.newInstance(), key, def);
+            ret = (String) get.invoke(null, key, def);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -254,9 +249,6 @@ public class SystemProperty {
             e.printStackTrace();
             return "";
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-            return "";
-        } catch (InstantiationException e) {
             e.printStackTrace();
             return "";
         }
