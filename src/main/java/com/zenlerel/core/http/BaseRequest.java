@@ -467,26 +467,25 @@ public abstract class BaseRequest<E extends BaseBean> {
 
         try {
             if (mHeaders != null && mHeaders.size() > 0) {
+                // Encoded into a copy, so a request started again with the same map is encoded once.
+                Map<String, String> headers = new HashMap<>(mHeaders);
                 if (!TextUtils.isEmpty(mEncoding)) {
-                    // Values are replaced with their URL-encoded form in the same map. Replacing
-                    // an existing key's value does not disturb this keySet iteration. Calling
-                    // again on the same map encodes the stored values again.
                     for (String key : mHeaders.keySet()) {
                         if (null == mHeaders.get(key)) {
                             DebugLog.e("error by request !!! header is null by key is " + key);
                             // A null value is kept as null, not encoded.
-                            mHeaders.put(key, mHeaders.get(key));
+                            headers.put(key, mHeaders.get(key));
                         } else if ("".equals(mHeaders.get(key))) {
                             DebugLog.e("warning by request ! header is empty by key is " + key);
-                            mHeaders.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
+                            headers.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
                         } else {
-                            mHeaders.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
+                            headers.put(key, URLEncoder.encode(mHeaders.get(key), mEncoding));
                         }
                     }
                 }
                 // Headers are handed over even when mEncoding is empty; in that case they are sent
                 // unencoded.
-                request.setHeaders(mHeaders, mIsContain);
+                request.setHeaders(headers, mIsContain);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -501,23 +500,24 @@ public abstract class BaseRequest<E extends BaseBean> {
 
         try {
             if (mParams != null && mParams.size() > 0) {
+                Map<String, String> params = new HashMap<>(mParams);
                 if (!TextUtils.isEmpty(mEncoding)) {
-                    // Same in-place encoding as the headers, and the same behaviour on null
+                    // Same encoding into a copy as the headers, and the same behaviour on null
                     // values.
                     for (String key : mParams.keySet()) {
                         if (null == mParams.get(key)) {
                             DebugLog.e("error by request !!! param is null by key is " + key);
-                            mParams.put(key, mParams.get(key));
+                            params.put(key, mParams.get(key));
                         } else if ("".equals(mParams.get(key))) {
                             DebugLog.e("warning by request ! param is empty by key is " + key);
-                            mParams.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
+                            params.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
                         } else {
-                            mParams.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
+                            params.put(key, URLEncoder.encode(mParams.get(key), mEncoding));
                         }
 
                     }
                 }
-                request.setParams(mParams);
+                request.setParams(params);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
