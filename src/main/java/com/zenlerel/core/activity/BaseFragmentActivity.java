@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.altevel.common.view.fabric.view.ViewLayerWrapper;
 import com.zenlerel.core.networkobserver.NetWorkObservable;
 import com.zenlerel.core.networkobserver.NetWorkObserver;
 import com.zenlerel.core.utils.DebugLog;
-import com.zenlerel.core.widgets.fabric.view.ViewLayerWrapper;
 
 /**
  * Base activity that forces landscape, can observe network changes, and can listen for touch-mode
