@@ -1,5 +1,6 @@
 package com.zenlerel.core.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -57,6 +58,9 @@ public abstract class BaseRequest<E extends BaseBean> {
     private static final float BACKOFF_MULT = 1.0F;
     protected RequestQueue mQueue;
     private boolean mShouldCache = true;
+    // 动态域名：请求的原域名与实际使用的域名，结果记录给 AliveDomainManager
+    private String mDomain;
+    private String mActualDomain;
 
 
     /**
@@ -66,6 +70,7 @@ public abstract class BaseRequest<E extends BaseBean> {
         @SuppressWarnings("unchecked")
         @Override
         public void onResponse(String response) {
+            AliveDomainManager.getAliveDomainManager().recordRequestResult(200, mDomain, mActualDomain);
             if (mCall != null) {
                 if (mCall instanceof QueryResultCallBack<?>) {
                     QueryResultCallBack<E> lCall = (QueryResultCallBack<E>) mCall;
@@ -87,6 +92,8 @@ public abstract class BaseRequest<E extends BaseBean> {
         @SuppressWarnings("unchecked")
         @Override
         public void onErrorResponse(VolleyError error) {
+            AliveDomainManager.getAliveDomainManager().recordRequestResult(error.networkResponse != null
+                    ? error.networkResponse.statusCode : error instanceof TimeoutError ? -2 : -1, mDomain, mActualDomain);
             if (mCall != null) {
                 NetworkResponse response = error.networkResponse;
                 if (mCall instanceof QueryResultCallBack<?>) {
@@ -279,6 +286,13 @@ public abstract class BaseRequest<E extends BaseBean> {
 
         DebugLog.i("startQuery url :" + url);
         if (!TextUtils.isEmpty(url)) {
+            // The host goes to the domain the warehouse keeps alive for it, if one is set.
+            Uri uri = Uri.parse(url);
+            mDomain = uri.getEncodedAuthority();
+            mActualDomain = AliveDomainManager.getAliveDomainManager().exchangeDomain(mDomain);
+            if (!TextUtils.equals(mDomain, mActualDomain)) {
+                url = uri.buildUpon().encodedAuthority(mActualDomain).build().toString();
+            }
 
             //请求 参数 包含 header 构建
             TvStringRequest tvStringRequest = new TvStringRequest(method, url, mListener, mErrorListener);
