@@ -122,6 +122,8 @@ public abstract class BaseDBController {
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Equal versions or an upgrade do nothing here.
         if (oldVersion > newVersion) {
+            // onCreate does not run for an existing database, so the statements are registered here.
+            registerDBCreateStatement();
             if (registerTableNames.size() > 0) {
                 for (String name : registerTableNames) {
                     try {
@@ -136,10 +138,8 @@ public abstract class BaseDBController {
             }
             // 重建表
             if (registers.size() > 0) {
-                // This list is filled by registerDBCreateStatement, which SQLiteDBHelper calls
-                // only in onCreate. If it has not run on this controller, nothing is recreated. A
-                // table that was not dropped makes a plain CREATE TABLE throw here, and that error
-                // is not caught.
+                // A table that was not dropped makes a plain CREATE TABLE throw here, and that
+                // error is not caught.
                 for (String table : registers) {
                     if (!TextUtils.isEmpty(table)) {
                         db.execSQL(table);
