@@ -94,9 +94,6 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View, Go
                             new ErrorHandleSubscriber<GoodsListEntity>(mErrorHandler) {
                                 @Override
                                 public void onNext(GoodsListEntity response) {
-                                    // Sort flags apply to one request only. They are cleared on
-                                    // every response, even an empty one.
-                                    resetParam(categoryBean);
                                     if (response.getData().getDataList() != null && response.getData().getDataList().size() > 0) {
                                         getMvpView().loadGoodsList(response.getData(), isUpdate);
                                         // This is the cursor for the next page: a last sku of 1052
@@ -153,7 +150,6 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View, Go
                             new ErrorHandleSubscriber<GoodsListEntity>(mErrorHandler) {
                                 @Override
                                 public void onNext(GoodsListEntity reponse) {
-                                    resetParam(data);
                                     if (reponse.getData() != null && reponse.getData().getDataList() != null && reponse.getData().getDataList().size() > 0) {
                                         getMvpView().loadGoodsList(reponse.getData(), isUpdate);
                                         lastId = reponse.getData().getDataList().get(reponse.getData().getDataList().size() - 1).getSku();
@@ -171,7 +167,7 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View, Go
      *
      * @param data 搜索数据参数
      */
-    private void resetParam(CategoryBean data) {
+    public void resetParam(CategoryBean data) {
         data.setIsNew(null);
         data.setIsPrice(null);
         data.setIsSales(null);

@@ -133,6 +133,8 @@ public class GoodsListActivity extends BaseActivity<GoodsListContract.View, Good
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // While offline, menu clicks do nothing.
                 if (TMallUtils.checkNetState(GoodsListActivity.this)) {
+                    // A sort replaces the one before it and stays for every page of the list.
+                    if (position < 3) getMvpPresenter().resetParam(categoryBean);
                     switch (position) {
                         case 0:
                             categoryBean.setIsSales(sellSortStatus);

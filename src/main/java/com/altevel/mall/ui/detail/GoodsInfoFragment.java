@@ -154,8 +154,9 @@ public class GoodsInfoFragment extends BaseFragment<GoodsInfoContract.View, Good
     // collects the sku ids of each selected format and loads the sku they all share
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoodsInfoChanged(List<String> skuId) {
-        // Events that come before formats load are not counted.
-        if (formats == null || formats.isEmpty()) {
+        // Events that come before formats load, or while the page is in the background, are not
+        // counted.
+        if (isStop || formats == null || formats.isEmpty()) {
             return;
         }
         Timber.i("skuId==" + skuId);

@@ -1,5 +1,7 @@
 package com.altevel.mall.ui.widget;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -78,6 +80,10 @@ public class GoodsFormatView extends RelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuChanged(EventMessage<List<String>> message) {
+        // A page in the background does not follow the choices made on the page in front.
+        if (!((LifecycleOwner) getContext()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            return;
+        }
         Timber.i("onSkuChanged_" + message.getWhat());
         String dim = message.getTag();
         List<String> skuIds = message.getObj();
