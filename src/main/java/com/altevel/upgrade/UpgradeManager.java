@@ -191,7 +191,7 @@ public class UpgradeManager implements CallBack {
             callBack.onProgress(finished, total, progress);
         }
         if (listener != null) {
-            listener.onDownloading(finished, total, progress);
+            listener.onDownloading(total, finished, progress);
         }
     }
 
