@@ -3,6 +3,7 @@ package com.altevel.upgrade;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -23,8 +24,9 @@ public class UpgradeCheckDialog extends Dialog implements DialogInterface.OnDism
         Window window = getWindow();
         if (null != window) {
             // The system alert type lets the dialog appear without an activity window. This needs
-            // the overlay permission.
-            window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // the overlay permission; from API 26 only the overlay type is allowed.
+            window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         setContentView(R.layout.layout_upgrade_dialog);
 
