@@ -65,6 +65,7 @@ public class StandInServer implements HttpHandler {
     private final List<JsonObject> fmsReports = new ArrayList<>();
     private File otaFile;
     private String otaVersion;
+    private String fmsPackage = "com.altevel.mall";
 
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer(port);
@@ -131,6 +132,11 @@ public class StandInServer implements HttpHandler {
     public synchronized void setOtaPackage(File file, String version) {
         otaFile = file;
         otaVersion = version;
+    }
+
+    /** The app the FMS config lists for fault reports. */
+    public synchronized void setFmsPackage(String packageName) {
+        fmsPackage = packageName;
     }
 
     /** Live state of an order, by orderSn (null if none). */
@@ -230,7 +236,7 @@ public class StandInServer implements HttpHandler {
         }
         if (r.path.equals("/api/report/getconfig")) {
             return obj("config", obj("enable", true, "retry_counts", 3, "retry_time", 60),
-                    "packageReportList", Collections.singletonList(obj("packageName", "com.altevel.mall")));
+                    "packageReportList", Collections.singletonList(obj("packageName", fmsPackage)));
         }
         if (!r.path.equals("/api/report/add")) {
             return null;
