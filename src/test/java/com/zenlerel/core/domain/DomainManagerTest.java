@@ -4,7 +4,6 @@ import static com.zenlerel.core.TestUtil.setNetwork;
 import static com.zenlerel.core.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * D11 and D12: with no param provider, ParameterManager serves the domain keys that DomainManager
@@ -39,8 +42,19 @@ public class DomainManagerTest {
 
     @Test
     public void theTerminalConfigIsFetchedWhenOnlineAndServedByParameterManager() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"serverlist\":{\"upgradedomain\":\"http://ota.example\","
-                + "\"tmsdomain\":\"http://tms.example\"},\"configs\":{\"timeout\":\"30\",\"tmsdomain\":\"http://tms2.example\"}}"));
+        // The app's own start-up calls (TMS, upgrade) may reach this proxy too: only the config request is answered.
+        AtomicInteger configRequests = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getRequestLine().startsWith("GET http://config.example/api/config/terminal.json")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                configRequests.incrementAndGet();
+                return new MockResponse().setBody("{\"serverlist\":{\"upgradedomain\":\"http://ota.example\","
+                        + "\"tmsdomain\":\"http://tms.example\"},\"configs\":{\"timeout\":\"30\",\"tmsdomain\":\"http://tms2.example\"}}");
+            }
+        });
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
@@ -50,13 +64,12 @@ public class DomainManagerTest {
         setNetwork(false, false);
         ParameterManager.startUp(app);
         ParameterManager params = ParameterManager.getInstance();
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, configRequests.get());
         assertEquals("", params.getString("upgradedomain"));
 
         setNetwork(true, true);
         SharedPreferences prefs = app.getSharedPreferences("tv_domain", Context.MODE_PRIVATE);
         waitFor(() -> prefs.contains("timeout"));
-        assertTrue(server.takeRequest().getRequestLine().startsWith("GET http://config.example/api/config/terminal.json"));
         assertEquals("http://ota.example", params.getString("upgradedomain"));
         assertEquals("http://tms2.example", params.getString("tmsdomain"));
         assertEquals(30, params.getInt("timeout", 0));
