@@ -126,8 +126,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
 
     @Override
     public boolean superDispatchKeyEvent(KeyEvent event) {
-        // Goes straight to normal dispatch and skips the proxy controller.
-        return super.dispatchKeyEvent(event);
+        // Goes straight to normal dispatch and skips the proxy controller. The support library
+        // calls this from its own dispatchKeyEvent, so it must not lead back there.
+        return super.superDispatchKeyEvent(event);
     }
 
     /**

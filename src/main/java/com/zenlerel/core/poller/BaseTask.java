@@ -22,8 +22,7 @@ public abstract class BaseTask extends TimerTask {
 	}
 
 	/**
-	 * Equal by exact class and task name, not identity; mTaskName must be set before equals or
-	 * hashCode runs.
+	 * Equal by exact class and task name, not identity; mTaskName must be set before equals runs.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -37,6 +36,7 @@ public abstract class BaseTask extends TimerTask {
 
 	@Override
 	public int hashCode() {
-		return mTaskName.hashCode();
+		// A task is logged (toString) before addTask names it.
+		return mTaskName != null ? mTaskName.hashCode() : 0;
 	}
 }
