@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.altevel.common.view.fabric.view.ViewLayerWrapper;
 import com.zenlerel.core.networkobserver.NetWorkObservable;
 import com.zenlerel.core.networkobserver.NetWorkObserver;
 import com.zenlerel.core.utils.DebugLog;
-import com.zenlerel.core.widgets.fabric.view.ViewLayerWrapper;
 
 /**
  * Base activity that forces landscape, can observe network changes, and can listen for touch-mode
@@ -126,8 +126,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
 
     @Override
     public boolean superDispatchKeyEvent(KeyEvent event) {
-        // Goes straight to normal dispatch and skips the proxy controller.
-        return super.dispatchKeyEvent(event);
+        // Goes straight to normal dispatch and skips the proxy controller. The support library
+        // calls this from its own dispatchKeyEvent, so it must not lead back there.
+        return super.superDispatchKeyEvent(event);
     }
 
     /**
