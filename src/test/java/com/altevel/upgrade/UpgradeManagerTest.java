@@ -25,6 +25,7 @@ import com.zenlerel.core.download.DownloadException;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +44,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** D1-D4, D6: the upgrade module started as AppLifeCyclesImpl.initUpgrade starts it, against the stand-in server. */
+/** D1-D4, D6: the upgrade module as the app's start (AppLifeCyclesImpl.initUpgrade) runs it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
     static final String MAIN = "com.altevel.mall.ui.activity.MainActivity";
@@ -54,6 +55,12 @@ public class UpgradeManagerTest {
     StandInServer server;
     byte[] apk;
     File tar;
+
+    /** Before the Application starts: the stand-in answers its calls. */
+    @BeforeClass
+    public static void startStandIn() {
+        StandIn.start();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -194,12 +201,17 @@ public class UpgradeManagerTest {
         assertEquals(1, server.fmsReports().size());
     }
 
-    /** As AppLifeCyclesImpl.initUpgrade starts the module. */
-    public static UpgradeManager start(Application app, List<String> events) {
-        UpgradeManager.startUp(app, "Mall");
-        UpgradeManager.setChannel("DBMALL155U");
-        UpgradeManager.setIsFmsReport(true);
-        UpgradeManager.setTopActivity(MAIN);
+    /**
+     * The module the Application from the manifest started (AppLifeCyclesImpl.initUpgrade); one that an
+     * earlier test's Application left behind is started again for this one the same way.
+     */
+    public static UpgradeManager start(Application app, List<String> events) throws Exception {
+        Field context = UpgradeManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        if (UpgradeManager.getInstance() != null && context.get(UpgradeManager.getInstance()) != app) {
+            UpgradeManager.getInstance().onDestroy();
+            UpgradeManager.startUp(app, "Mall");
+        }
         UpgradeManager manager = UpgradeManager.getInstance();
         manager.setListener(new Recorder(events));
         return manager;

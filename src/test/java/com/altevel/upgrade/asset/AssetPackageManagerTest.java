@@ -22,6 +22,7 @@ import com.altevel.upgrade.view.AssetCenterView;
 import com.zenlerel.core.utils.MD5Util;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import java.util.zip.ZipOutputStream;
 /** D5: "no new version" from the server, then the package the app's assets describe is offered when it is newer. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetPackageManagerTest {
+
+    @BeforeClass
+    public static void startStandIn() {
+        StandIn.start();
+    }
 
     @After
     public void tearDown() {
