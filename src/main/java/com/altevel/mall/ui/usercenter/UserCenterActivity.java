@@ -30,7 +30,8 @@ import com.altevel.mall.utils.ActionUtils;
 /**
  * User centre menu. Each tile opens a screen, and the user tile toggles between login and logout.
  */
-public class UserCenterActivity extends BaseActivity<UserCenterContract.View, UserCenterPresenter, UserCenterModel> {
+public class UserCenterActivity extends BaseActivity<UserCenterContract.View, UserCenterPresenter, UserCenterModel>
+        implements UserCenterContract.View {
 
     /**
      * Request code used for every screen opened from this menu.

@@ -245,13 +245,13 @@ public class UserCollectionActivity extends BaseActivity<MyConnectionContract.Vi
                 tvSelectIndex.setVisibility(View.GONE);
             } else {
                 if (isUpdate) {
-                    // An empty refresh only shows the empty image. data and connectionData are
-                    // left as they were.
+                    // An empty refresh only shows the empty image and leaves data as it was; its
+                    // total is kept for the counter.
+                    connectionData = myConnectionBean.getData();
                     if (myConnectionBean.getData().getDataList().size() > 0) {
                         noCollectionImg.setVisibility(View.GONE);
                         data.clear();
                         data.addAll(myConnectionBean.getData().getDataList());
-                        connectionData = myConnectionBean.getData();
                     } else {
                         //空的收藏页面
                         noCollectionImg.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class UserOrderListFragment extends BaseFragment<OrderListContract.View, 
             }
             Timber.i("getOrderSuccess : data size is " + response.getData().getInfo().size());
             data.addAll(response.getData().getInfo());
-            orders.getAdapter().notifyItemRangeInserted(orders.getAdapter().getItemCount() - 1, response.getData().getInfo().size());
+            orders.getAdapter().notifyItemRangeInserted(orders.getAdapter().getItemCount() - response.getData().getInfo().size(), response.getData().getInfo().size());
         }
         // Runs even on an error response, so an empty list still swaps in the no-orders image.
         if (orders.getAdapter().getItemCount() == 0) {
@@ -186,8 +186,10 @@ public class UserOrderListFragment extends BaseFragment<OrderListContract.View, 
                 currentPage = 1;
                 noMoreData = false;
                 data.clear();
+                orders.getAdapter().notifyDataSetChanged();
                 getMvpPresenter().getOrders(AccountActionManager.getUserId(getActivity()), currentPage, PAGE_SIZE, orderStatus);
-            } else if (msg.getWhat() == 100041) {
+            } else if (msg.getWhat() == 100041 && getUserVisibleHint()) {
+                // Every status page hears the event; only the one on screen opens the login.
                 TMallUtils.makeText(getString(R.string.cookie_expired));
                 ActionUtils.openActivityForAction(getActivity(), "WECHAT_LOGIN", null);
             }

@@ -32,9 +32,10 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
 
     public OrderStatusAdapter(Context context) {
         this.context = context;
-        for (int status : STATUS) {
+        for (int i = 0; i < STATUS.length; i++) {
             OrderStatus orderStatus = new OrderStatus();
-            orderStatus.setStatus(status);
+            orderStatus.setStatus(STATUS[i]);
+            orderStatus.setName(context.getString(NAME[i]));
             data.add(orderStatus);
         }
     }
@@ -55,7 +56,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
-        ((TextView) myViewHolder.itemView).setText(NAME[position]);
+        ((TextView) myViewHolder.itemView).setText(data.get(position).getName());
         myViewHolder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onClick(position);
