@@ -93,6 +93,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.View, 
     private OrderDetailGoodsListAdapter orderDetailGoodsListAdapter;
     private GoodsDetailEntity goodsDetailEntity;
     private double freight = 0.00;
+    // 商品列表对话框（同一时间只开一个）
+    private OrderGoodsListDialog goodsListDialog;
 
     @Override
     public int getContentLayout() {
@@ -177,10 +179,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.View, 
                 }
 
                 StringBuilder titleSB = new StringBuilder();
-                for (GoodsDetailEntity entity : goodsImgDataList) {
+                for (GoodsDetailEntity entity : goodsList) {
                     titleSB.append(entity.getName());
                 }
-                // The title joins the names of all grid entries and keeps at most the first 40
+                // The title joins the names of all goods and keeps at most the first 40
                 // characters. "..." is added even when nothing was cut.
                 String titleStr = titleSB.toString().substring(0, titleSB.toString().length() <= 40 ? titleSB.toString().length() : 40);
                 tvName.setText(titleStr + "...");
@@ -367,11 +369,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.View, 
             btnBuy.setClickable(false);
             btnBuy.setBackgroundResource(R.drawable.shape_cannt_click_bg);
 
-            // With several goods, the list dialog lets the user remove items. A single item just
-            // leaves the button disabled.
-            if (goodsList.size() > 1) {
+            // With several goods, the list dialog lets the user remove items; a change made in
+            // the open dialog does not open another one. A single item just leaves the button
+            // disabled.
+            if (goodsList.size() > 1 && (goodsListDialog == null || !goodsListDialog.isShowing())) {
                 TMallUtils.makeText("请删除无货商品后，再次购买");
-                OrderGoodsListDialog dialog = new OrderGoodsListDialog(this, goodsList);
+                OrderGoodsListDialog dialog = goodsListDialog = new OrderGoodsListDialog(this, goodsList);
                 dialog.show();
                 //监听对话框的消失
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -431,7 +434,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.View, 
                     getMvpPresenter().modifyInvoice(invoiceEntity);
                     break;
                 case 100033:
-                    OrderGoodsListDialog dialog = new OrderGoodsListDialog(this, goodsList);
+                    OrderGoodsListDialog dialog = goodsListDialog = new OrderGoodsListDialog(this, goodsList);
                     dialog.show();
                     break;
             }

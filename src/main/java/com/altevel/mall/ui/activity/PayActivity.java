@@ -170,6 +170,15 @@ public class PayActivity extends BaseActivity<PayContract.View, PayPresenter, Pa
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the screen stops the polling.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     @OnClick({R.id.btn_back, R.id.btn_cancle_pay, R.id.btn_buy_retry,R.id.btn_look_order,R.id.btn_home})
     public void onClick(View v) {
         switch (v.getId()) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.altevel.mall.StandIn;
 import com.altevel.mall.config.TmsHelper;
@@ -91,7 +92,7 @@ final class Shop {
 
     /** Back from the screen in front: it closes and the last one below it comes back. */
     static void back() {
-        front().pause().stop().destroy();
+        close(front());
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             if (stage(OPENED.get(i)) == Stage.STOPPED) {
                 OPENED.get(i).restart().start().resume();
@@ -101,21 +102,43 @@ final class Shop {
         idle();
     }
 
+    /**
+     * The intent the last screen started goes to this open screen of a single-task activity: the
+     * screens above it close and it gets the intent in onNewIntent.
+     */
+    static void toOpen(Activity target) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(target.getClass().getName(), intent.getComponent().getClassName());
+        for (int i = OPENED.size() - 1; OPENED.get(i).get() != target; i--) {
+            close(OPENED.remove(i));
+        }
+        OPENED.get(OPENED.size() - 1).newIntent(intent).restart().start().resume();
+        idle();
+    }
+
     /** Closes the screens a test opened, so none of them hears the events of the next test. */
     static void closeAll() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = OPENED.get(i);
-            if (stage(controller) == Stage.RESUMED) {
-                controller.pause();
-            }
-            if (stage(controller) != Stage.STOPPED && stage(controller) != Stage.DESTROYED) {
-                controller.stop();
-            }
-            if (stage(controller) != Stage.DESTROYED) {
-                controller.destroy();
-            }
+            close(OPENED.get(i));
         }
         OPENED.clear();
+    }
+
+    private static void close(ActivityController<?> controller) {
+        if (stage(controller) == Stage.RESUMED) {
+            controller.pause();
+        }
+        if (stage(controller) != Stage.STOPPED && stage(controller) != Stage.DESTROYED) {
+            controller.stop();
+        }
+        if (stage(controller) != Stage.DESTROYED) {
+            controller.destroy();
+        }
+    }
+
+    /** The intent the last screen started, if any (it stays to be taken). */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     /** The intent the last screen started, opened as that screen. */
@@ -123,6 +146,12 @@ final class Shop {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
+    }
+
+    /** Clicks, then runs what the click posted (ButterKnife's click guard opens again then). */
+    static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     /** Runs what the main looper has due now. */
