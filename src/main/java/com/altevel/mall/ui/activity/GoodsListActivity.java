@@ -240,15 +240,14 @@ public class GoodsListActivity extends BaseActivity<GoodsListContract.View, Good
 
     @Override
     public void initData() {
-        // When offline at start, the extras are not read and nothing is loaded, so categoryBean
-        // stays null.
+        // formId defaults to 1. Only 0 selects search mode, which uses loadSearchResult and the
+        // "搜索-" title prefix. When offline at start, nothing is loaded until a menu row is
+        // clicked online.
+        formId = getIntent().getIntExtra("formId", 1);
+        categoryBean = (CategoryBean) getIntent().getSerializableExtra("params");
         if (!TMallUtils.checkNetState(this)) {
             ivNoNetWork.setVisibility(View.VISIBLE);
         } else {
-            // formId defaults to 1. Only 0 selects search mode, which uses loadSearchResult and
-            // the "搜索-" title prefix.
-            formId = getIntent().getIntExtra("formId", 1);
-            categoryBean = (CategoryBean) getIntent().getSerializableExtra("params");
             loadData(true);
             setCategoreyTitle();
         }

@@ -3,8 +3,12 @@ package com.altevel.mall.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +40,13 @@ public class GoodsListActivityTest {
 
     /** The goods list of a home tile that names three category levels (towels: 45 goods). */
     private GoodsListActivity openTowels() {
+        GoodsListActivity activity = openTowelsOnly();
+        GridView grid = activity.findViewById(R.id.gv_shop_list);
+        Shop.until(() -> grid.getAdapter() != null);
+        return activity;
+    }
+
+    private GoodsListActivity openTowelsOnly() {
         Map<String, CategoryBean.Item> params = new HashMap<>();
         params.put("cat0", item(3, "居家生活"));
         params.put("cat1", item(32, "家纺"));
@@ -42,10 +54,7 @@ public class GoodsListActivityTest {
         CategoryBean bean = new CategoryBean();
         bean.setParams(params);
         Intent intent = new Intent("com.altevel.action.OPEN_GOODS_LIST").putExtra("formId", 1).putExtra("params", bean);
-        GoodsListActivity activity = Shop.open(GoodsListActivity.class, intent);
-        GridView grid = activity.findViewById(R.id.gv_shop_list);
-        Shop.until(() -> grid.getAdapter() != null);
-        return activity;
+        return Shop.open(GoodsListActivity.class, intent);
     }
 
     private static CategoryBean.Item item(int id, String name) {
@@ -151,5 +160,20 @@ public class GoodsListActivityTest {
         Shop.until(() -> grid.getAdapter() != filtered);
         assertEquals(40, grid.getAdapter().getCount());
         assertEquals("1/45", ((TextView) activity.findViewById(R.id.tv_select_index)).getText().toString());
+    }
+
+    @Test
+    public void offlineAtStartShowsTheOfflineMarkAndOnceOnlineASortLoadsTheList() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        GoodsListActivity activity = openTowelsOnly();
+        Shop.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_no_net_work).getVisibility());
+        assertNull(((GridView) activity.findViewById(R.id.gv_shop_list)).getAdapter());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        menu(activity, 1);
+        assertEquals("纯棉毛巾 40号", goods(activity).get(0).getName());
     }
 }
