@@ -3,6 +3,7 @@ package com.altevel.mall.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -76,24 +77,26 @@ public class PayActivityTest {
         assertFalse(polling(pay).isDisposed());
 
         Shop.click(pay.findViewById(R.id.btn_cancle_pay));
-        Shop.idle();
         assertTrue(pay.isFinishing());
         Shop.closeAll();
         assertTrue(polling(pay).isDisposed());
     }
 
+    /** A retry (offered once five minutes of polling ended unpaid). */
     @Test
     public void aRetryPollsAgainWithinTheTwentyMinutesOfTheQrCodesAndClosesAfter() throws Exception {
         PayActivity pay = pay();
+        Disposable first = polling(pay);
+        first.dispose();
         Shop.click(pay.findViewById(R.id.btn_buy_retry));
-        Shop.idle();
         assertFalse(pay.isFinishing());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_pay_qrcode).getVisibility());
         assertFalse(polling(pay).isDisposed());
+        assertNotSame(first, polling(pay));
 
+        polling(pay).dispose();
         field(pay, "endTime").set(pay, System.currentTimeMillis() - 1);
         Shop.click(pay.findViewById(R.id.btn_buy_retry));
-        Shop.idle();
         assertTrue(pay.isFinishing());
     }
 }
