@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,9 +72,13 @@ public class MainActivityTest {
         }
     }
 
+    @BeforeClass
+    public static void startServer() {
+        StandIn.start();
+    }
+
     @Before
     public void setUp() {
-        StandIn.start();
         EventBus.getDefault().register(events);
     }
 
