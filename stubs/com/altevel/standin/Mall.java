@@ -556,6 +556,11 @@ final class Mall {
         return publicUser(u);
     }
 
+    /** The device with this mac1 has no signed-in user any more. */
+    void signOut(String mac) {
+        sessions.remove(mac);
+    }
+
     private JsonObject byId(int userId) {
         for (JsonObject u : users.values()) {
             if (i(u, "userId") == userId) {

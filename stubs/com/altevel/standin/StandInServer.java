@@ -128,6 +128,11 @@ public class StandInServer implements HttpHandler {
         return mall.signIn(mac1, phone);
     }
 
+    /** Signs the device with this mac1 out (the app's own log out is local only). */
+    public synchronized void signOut(String mac1) {
+        mall.signOut(mac1);
+    }
+
     /** The package the upgrade query offers (null: "no new version"). */
     public synchronized void setOtaPackage(File file, String version) {
         otaFile = file;

@@ -46,6 +46,11 @@ public final class StandIn {
         return start().signIn(mac1, phone);
     }
 
+    /** Signs the device with this mac1 out at the stand-in, so a later test finds it signed out. */
+    public static void signOut(String mac1) {
+        start().signOut(mac1);
+    }
+
     /** The upgrade query answers this package (version, size, MD5, URL); null: "no new version". */
     public static void setOtaPackage(File apk, String version) {
         start().setOtaPackage(apk, version);
