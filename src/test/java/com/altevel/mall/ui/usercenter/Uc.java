@@ -155,10 +155,11 @@ final class Uc {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Waits for this toast (the app shows its messages as toasts). */
+    /** Waits for this toast (the app shows its messages as toasts); the next wait needs a new one. */
     static void toast(int stringId) {
         String expected = RuntimeEnvironment.getApplication().getString(stringId);
         until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Signs the user of this phone in through the app's WeChat QR screen; the stand-in's phone path scans. */
