@@ -107,7 +107,6 @@ public class MainActivityTest {
     @Test
     public void losingAndRegainingTheNetworkReloadsTheConfigAndTheHome() throws Exception {
         MainActivity home = startHome(3);
-        TestUtil.waitFor(() -> events.seen.contains("net_domain_status:100060"));
         // NetworkState is a process-wide singleton: drop the one an earlier test's Application registered
         Field instance = NetworkState.class.getDeclaredField("networkState");
         instance.setAccessible(true);
@@ -275,6 +274,8 @@ public class MainActivityTest {
     }
 
     private MainActivity startHome(int rows) throws Exception {
+        // the start's TMS config makes the home load again when it lands: let it land first
+        TestUtil.waitFor(() -> events.seen.contains("net_domain_status:100060"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
         TestUtil.waitFor(() -> recycler(home).getAdapter() != null && recycler(home).getAdapter().getItemCount() == rows

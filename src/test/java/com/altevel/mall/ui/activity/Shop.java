@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -50,16 +48,7 @@ final class Shop {
      * the server does not know.
      */
     static void signOut() {
-        try {
-            Object server = StandIn.start();
-            Field mall = server.getClass().getDeclaredField("mall");
-            mall.setAccessible(true);
-            Field sessions = mall.getType().getDeclaredField("sessions");
-            sessions.setAccessible(true);
-            ((Map<?, ?>) sessions.get(mall.get(server))).remove(TmsHelper.getInstance().getDeviceID());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        StandIn.signOut(TmsHelper.getInstance().getDeviceID());
     }
 
     /** Starts the activity that the manifest names for this intent (its action or its class). */
