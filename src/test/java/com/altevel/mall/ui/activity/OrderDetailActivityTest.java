@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -194,6 +197,8 @@ public class OrderDetailActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.lv_goods);
         Shop.until(() -> rows.getChildCount() == 2);
+        // the dialog focuses the out-of-stock row's delete button 200 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View cheap = rows.findViewHolderForAdapterPosition(0).itemView;
         View outOfStock = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, cheap.findViewById(R.id.rl_no_stock).getVisibility());
