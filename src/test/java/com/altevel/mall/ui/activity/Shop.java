@@ -29,9 +29,10 @@ import java.util.concurrent.Callable;
 
 /**
  * Helper of the shopping tests (not a test): opens screens the way the app does, against the
- * stand-in server, and runs the main looper until the answers of the stand-in have arrived.
+ * stand-in server, and runs the main looper until the answers of the stand-in have arrived. The
+ * user-centre tests click and wait through it too.
  */
-final class Shop {
+public final class Shop {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private Shop() {
@@ -138,13 +139,13 @@ final class Shop {
     }
 
     /** Clicks, then runs what the click posted (ButterKnife's click guard opens again then). */
-    static void click(View view) {
-        view.performClick();
+    public static void click(View view) {
+        assertTrue(view.performClick());
         idle();
     }
 
     /** Runs what the main looper has due now. */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -158,18 +159,31 @@ final class Shop {
         idle();
     }
 
-    /** Runs the main looper until the condition holds (requests run on io threads). */
-    static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
+    /**
+     * Runs the main looper until the condition holds (requests run on io threads); a condition
+     * that throws is not met yet.
+     */
+    public static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            Exception last = null;
+            try {
+                if (condition.call()) {
+                    idle();
+                    return;
+                }
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out", last);
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,8 +1,9 @@
 package com.altevel.mall.ui.usercenter;
 
+import static com.altevel.mall.ui.activity.Shop.click;
+import static com.altevel.mall.ui.activity.Shop.until;
 import static com.altevel.mall.ui.usercenter.Uc.click;
 import static com.altevel.mall.ui.usercenter.Uc.text;
-import static com.altevel.mall.ui.usercenter.Uc.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.altevel.mall.ui.usercenter;
 
+import static com.altevel.mall.ui.activity.Shop.idle;
+import static com.altevel.mall.ui.activity.Shop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.altevel.common.utils.Utils;
 import com.altevel.mall.StandIn;
 import com.altevel.mall.config.TmsHelper;
+import com.altevel.mall.ui.activity.Shop;
 import com.altevel.mall.mvp.model.entity.AfterServiceEntity;
 import com.altevel.mall.mvp.model.entity.Order;
 import com.altevel.mall.mvp.model.entity.RequestPayOrderEntity;
@@ -41,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Helper of the user-centre tests (not a test): opens screens as the app does, against the
@@ -70,7 +71,7 @@ final class Uc {
     /** The screen comes back to the front (e.g. after a screen it started has closed). */
     static void resume(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static <T extends Activity> T open(Class<T> cls) {
@@ -85,50 +86,20 @@ final class Uc {
         return open(cls, intent);
     }
 
-    /** Runs the main looper until the condition holds (requests run on io threads); a condition that throws is not met yet. */
-    static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Exception last = null;
-            try {
-                if (condition.call()) {
-                    return;
-                }
-            } catch (Exception e) {
-                last = e;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out", last);
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Clicks and lets the click's own posts run (ButterKnife re-enables clicks by a post). */
     static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        Shop.click(activity.findViewById(id));
     }
 
     /** Clicks the row at this position once the list has laid it out. */
     static void clickItem(RecyclerView list, int position) {
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        Shop.click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Clicks the row of a list of texts (the region lists) that shows this text. */
     static void clickItem(RecyclerView list, String text) {
         until(() -> row(list, text) != null);
-        click(row(list, text));
+        Shop.click(row(list, text));
     }
 
     private static View row(RecyclerView list, String text) {
@@ -144,7 +115,7 @@ final class Uc {
     /** The screen comes back after another one closed (onRestart). */
     static void back(Activity activity) {
         CONTROLLERS.get(activity).pause().stop().restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -225,7 +196,7 @@ final class Uc {
         JsonObject message = new JsonObject();
         message.add("body", body);
         assertTrue(PushAgent.deliverMessage(message.toString()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static void offline() {
