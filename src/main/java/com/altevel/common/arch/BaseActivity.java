@@ -46,8 +46,8 @@ public  abstract class BaseActivity<V extends IView, P extends BasePresenter<V, 
         initInjector(Utils.getApp().getAppComponent());
         onAttachMvpView();  //调度onAttachView
         bindView(mRootView, savedInstanceState);
-        initData();
         Utils.getApp().getAppComponent().appManager().addActivity(this);
+        initData();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -49,6 +50,8 @@ public class BaseActivityTest {
     }
 
     public static class TestActivity extends BaseActivity<TestActivity, TestPresenter<TestActivity>, TestModel> implements IView {
+        Activity topInInitData;
+
         @Override
         public int getContentLayout() {
             return android.R.layout.simple_list_item_1;
@@ -66,6 +69,8 @@ public class BaseActivityTest {
 
         @Override
         public void initData() {
+            // a presenter's loading dialog goes onto the top activity, this one even with nothing underneath
+            topInInitData = Utils.getApp().getAppComponent().appManager().getTopActivity();
         }
     }
 
@@ -116,6 +121,7 @@ public class BaseActivityTest {
     public void appManagerTracksActivitiesAndShowsPostedToasts() {
         AppManager appManager = Utils.getApp().getAppComponent().appManager();
         TestActivity first = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertSame(first, first.topInInitData);
         ActivityController<TestActivity> second = Robolectric.buildActivity(TestActivity.class).setup();
         assertSame(second.get(), appManager.getTopActivity());
         second.pause().stop().destroy();
