@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altevel.common.utils.ShakeUtils;
+
 /**
  * 方向键焦点查找：在整个页面内按方向找下一个可获得焦点的 View
  */
@@ -17,22 +19,9 @@ public class FocusSearchUtils {
         if (!(rootView instanceof ViewGroup) || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        int direction;
-        switch (event.getKeyCode()) {
-            case KeyEvent.KEYCODE_DPAD_LEFT:
-                direction = View.FOCUS_LEFT;
-                break;
-            case KeyEvent.KEYCODE_DPAD_RIGHT:
-                direction = View.FOCUS_RIGHT;
-                break;
-            case KeyEvent.KEYCODE_DPAD_UP:
-                direction = View.FOCUS_UP;
-                break;
-            case KeyEvent.KEYCODE_DPAD_DOWN:
-                direction = View.FOCUS_DOWN;
-                break;
-            default:
-                return false;
+        int direction = ShakeUtils.focusDirection(event.getKeyCode());
+        if (direction == 0) {
+            return false;
         }
         View focused = rootView.findFocus();
         if (focused == null) {
