@@ -12,10 +12,6 @@ public class ContactUsBean extends BaseResponse<ContactUsBean.DataBean> {
             return hotline;
         }
 
-        public void setHotline(String hotline) {
-            this.hotline = hotline;
-        }
-
         public String getUrl() {
             return url;
         }

@@ -57,10 +57,6 @@ public class GoodsDetailEntity extends BaseResponse<GoodsDetailEntity> {
         return state;
     }
 
-    public void setState(int state) {
-        this.state = state;
-    }
-
     public boolean isValid() {
         return valid;
     }
@@ -81,48 +77,24 @@ public class GoodsDetailEntity extends BaseResponse<GoodsDetailEntity> {
         return cssContent;
     }
 
-    public void setCssContent(String cssContent) {
-        this.cssContent = cssContent;
-    }
-
     public String getJsContent() {
         return jsContent;
-    }
-
-    public void setJsContent(String jsContent) {
-        this.jsContent = jsContent;
     }
 
     public String getAppintroduce() {
         return appintroduce;
     }
 
-    public void setAppintroduce(String appintroduce) {
-        this.appintroduce = appintroduce;
-    }
-
     public String getIntroduction() {
         return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
     }
 
     public String getParam() {
         return param;
     }
 
-    public void setParam(String param) {
-        this.param = param;
-    }
-
     public String getWareQD() {
         return wareQD;
-    }
-
-    public void setWareQD(String wareQD) {
-        this.wareQD = wareQD;
     }
 
     public int getCount() {

@@ -13,16 +13,8 @@ public class GoodsFormat extends BaseResponse<List<GoodsFormat>> {
         return dim;
     }
 
-    public void setDim(String dim) {
-        this.dim = dim;
-    }
-
     public List<SaleAttrList> getSaleAttrList() {
         return saleAttrList;
-    }
-
-    public void setSaleAttrList(List<SaleAttrList> saleAttrList) {
-        this.saleAttrList = saleAttrList;
     }
 
     /**
@@ -38,16 +30,8 @@ public class GoodsFormat extends BaseResponse<List<GoodsFormat>> {
             return saleValue;
         }
 
-        public void setSaleValue(String saleValue) {
-            this.saleValue = saleValue;
-        }
-
         public List<String> getSkuIds() {
             return skuIds;
-        }
-
-        public void setSkuIds(List<String> skuIds) {
-            this.skuIds = skuIds;
         }
 
         public boolean isSelectable() {

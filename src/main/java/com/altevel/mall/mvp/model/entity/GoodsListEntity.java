@@ -24,10 +24,6 @@ public class GoodsListEntity extends BaseResponse<GoodsListEntity> {
         return brandList;
     }
 
-    public void setBrandList(List<String> brandList) {
-        this.brandList = brandList;
-    }
-
     public int getTotalRows() {
         return totalRows;
     }
@@ -38,10 +34,6 @@ public class GoodsListEntity extends BaseResponse<GoodsListEntity> {
 
     public ProductcollectionBean getProductcollection() {
         return productcollection;
-    }
-
-    public void setProductcollection(ProductcollectionBean productcollection) {
-        this.productcollection = productcollection;
     }
 
     public static class DataListBean {

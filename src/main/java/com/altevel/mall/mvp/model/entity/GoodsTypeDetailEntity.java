@@ -77,9 +77,5 @@ public class GoodsTypeDetailEntity extends BaseResponse<List<GoodsTypeDetailEnti
         public String getPicture() {
             return picture;
         }
-
-        public void setPicture(String picture) {
-            this.picture = picture;
-        }
     }
 }

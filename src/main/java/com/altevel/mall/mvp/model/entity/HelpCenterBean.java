@@ -22,10 +22,6 @@ public class HelpCenterBean extends BaseResponse<HelpCenterBean.DataBean> {
             return introList;
         }
 
-        public void setIntroList(List<IntroListBean> introList) {
-            this.introList = introList;
-        }
-
         /**
          * A question type and its title.
          */

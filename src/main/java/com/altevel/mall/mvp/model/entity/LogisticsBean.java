@@ -18,24 +18,12 @@ public class LogisticsBean extends BaseResponse<LogisticsBean.DataBean> {
             return orderTrack;
         }
 
-        public void setOrderTrack(List<OrderTrackBean> orderTrack) {
-            this.orderTrack = orderTrack;
-        }
-
         public TrackStatBean getOrderStat() {
             return orderStat;
         }
 
-        public void setOrderStat(TrackStatBean orderStat) {
-            this.orderStat = orderStat;
-        }
-
         public TrackStatBean getTrackStat() {
             return trackStat;
-        }
-
-        public void setTrackStat(TrackStatBean trackStat) {
-            this.trackStat = trackStat;
         }
 
         public static class OrderTrackBean implements Serializable {
@@ -58,10 +46,6 @@ public class LogisticsBean extends BaseResponse<LogisticsBean.DataBean> {
 
             public String getJdTrackState() {
                 return jdTrackState;
-            }
-
-            public void setJdTrackState(String jdTrackState) {
-                this.jdTrackState = jdTrackState;
             }
         }
     }

@@ -18,8 +18,4 @@ public class PayOrderEntity extends BaseResponse<PayOrderEntity> {
     public double getTotalFee() {
         return totalFee;
     }
-
-    public void setTotalFee(double totalFee) {
-        this.totalFee = totalFee;
-    }
 }

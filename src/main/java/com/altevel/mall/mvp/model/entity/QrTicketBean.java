@@ -11,15 +11,7 @@ public class QrTicketBean extends BaseResponse<QrTicketBean> {
         return qrTicket;
     }
 
-    public void setQrTicket(String qrTicket) {
-        this.qrTicket = qrTicket;
-    }
-
     public String getScanId() {
         return scanId;
-    }
-
-    public void setScanId(String scanId) {
-        this.scanId = scanId;
     }
 }

@@ -6,16 +6,8 @@ public class RequestCancelApplySaleEntity {
     private List<Integer> serviceIdList;
     private String approveNotes;
 
-    public List<Integer> getServiceIdList() {
-        return serviceIdList;
-    }
-
     public void setServiceIdList(List<Integer> serviceIdList) {
         this.serviceIdList = serviceIdList;
-    }
-
-    public String getApproveNotes() {
-        return approveNotes;
     }
 
     public void setApproveNotes(String approveNotes) {

@@ -48,8 +48,4 @@ public class RequestFreightEntity {
     public Map<String, Integer> getProductIds() {
         return productIds;
     }
-
-    public void setProductIds(Map<String, Integer> productIds) {
-        this.productIds = productIds;
-    }
 }

@@ -20,15 +20,7 @@ public class StbResult {
         return umengChannel;
     }
 
-    public void setUmengChannel(String umengChannel) {
-        this.umengChannel = umengChannel;
-    }
-
     public String getUpgradeChannel() {
         return upgradeChannel;
-    }
-
-    public void setUpgradeChannel(String upgradeChannel) {
-        this.upgradeChannel = upgradeChannel;
     }
 }

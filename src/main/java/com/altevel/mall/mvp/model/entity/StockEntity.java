@@ -13,10 +13,6 @@ public class StockEntity extends BaseResponse<List<StockEntity>> {
         return skuId;
     }
 
-    public void setSkuId(String skuId) {
-        this.skuId = skuId;
-    }
-
     public int getStockStateId() {
         return stockStateId;
     }
