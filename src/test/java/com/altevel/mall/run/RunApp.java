@@ -10,9 +10,6 @@ import org.junit.runner.notification.Failure;
  */
 public final class RunApp {
     public static void main(String[] args) {
-        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
-            System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        }
         Result result = new JUnitCore().run(LaunchApp.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
