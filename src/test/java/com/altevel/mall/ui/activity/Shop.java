@@ -150,7 +150,7 @@ public final class Shop {
     }
 
     /** Gives requests that may have started time to answer, then runs what they posted. */
-    static void settle() {
+    public static void settle() {
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {

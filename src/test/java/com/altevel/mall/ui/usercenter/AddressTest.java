@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.altevel.mall.R;
 import com.altevel.mall.mvp.model.entity.Address;
+import com.altevel.mall.ui.activity.Shop;
 import com.altevel.mall.ui.usercenter.manager.AccountActionManager;
 
 import org.junit.After;
@@ -104,6 +105,12 @@ public class AddressTest {
         click(form, R.id.contact_region);
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView regions = picker.findViewById(R.id.addrs);
+        // opening the picker asks for the provinces more than once: let every answer land before choosing
+        RecyclerView.Adapter<?> shown;
+        do {
+            shown = regions.getAdapter();
+            Shop.settle();
+        } while (shown == null || regions.getAdapter() != shown);
         Uc.clickItem(regions, "广东");
         Uc.clickItem(regions, "广州市");
         Uc.clickItem(regions, "天河区");
