@@ -1,7 +1,5 @@
 package com.zenlerel.core.focus;
 
-import android.animation.ObjectAnimator;
-import android.animation.RectEvaluator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -13,11 +11,8 @@ import android.view.ViewGroup;
  */
 public class FocusUtils {
 
-    private static final int MOVE_DURATION = 150;
-
     private final ViewGroup mHost;
     private final Drawable mFocusDrawable;
-    private ObjectAnimator mAnimator;
     private boolean isShowing;
 
     public FocusUtils(Context context, ViewGroup host, int focusDrawableRes) {
@@ -31,7 +26,8 @@ public class FocusUtils {
 
     /**
      * Frames target (in host coordinates), scaled about its centre by scale, then widened by the
-     * insets: left, top, right and bottom each grow the frame on that side.
+     * insets: left, top, right and bottom each grow the frame on that side. The frame jumps there:
+     * every caller asks for no animation.
      */
     public void startMoveFocus(View target, Rect insets, boolean isAnim, float scale) {
         if (target == null) {
@@ -45,19 +41,8 @@ public class FocusUtils {
         if (insets != null) {
             to.set(to.left - insets.left, to.top - insets.top, to.right + insets.right, to.bottom + insets.bottom);
         }
-        if (mAnimator != null) {
-            mAnimator.cancel();
-        }
-        boolean isMoving = isAnim && isShowing && !mFocusDrawable.getBounds().isEmpty();
         showFocus();
-        if (isMoving) {
-            mAnimator = ObjectAnimator.ofObject(mFocusDrawable, "bounds", new RectEvaluator(),
-                    new Rect(mFocusDrawable.getBounds()), to);
-            mAnimator.setDuration(MOVE_DURATION);
-            mAnimator.start();
-        } else {
-            mFocusDrawable.setBounds(to);
-        }
+        mFocusDrawable.setBounds(to);
         mHost.invalidate();
     }
 
