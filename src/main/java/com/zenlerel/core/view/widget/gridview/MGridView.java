@@ -18,9 +18,10 @@ import com.zenlerel.core.view.widget.ass.ViewWithShadowAttr;
  * 滚动后通过 ScrollFinishListener 按页加载数据。
  * <p>
  * Items sit in cells counted row by row ("span index"); an item spanning n columns takes n cells
- * and moves to the next row when the rest of its row is too short.
+ * and moves to the next row when the rest of its row is too short. MSpannableGridView lays the
+ * items out and asks for pages.
  */
-public class MGridView extends AbsoluteLayout {
+public abstract class MGridView extends AbsoluteLayout {
 
     public interface ScrollFinishListener {
         int getPageSize();
@@ -93,30 +94,12 @@ public class MGridView extends AbsoluteLayout {
     /**
      * Lays the shown items out again, keeping the focused one in view.
      */
-    public void notifyDataSetChanged() {
-        if (mAdapter == null) {
-            return;
-        }
-        mPanelOffsetY = ensureOffset(getItemViewLayoutParams(mFocused, mAttrGrid, mAttrItem), mAttrItem,
-                mPanelOffsetY, true, mPanelHeight, mViewportHeight, mAttrGrid);
-        mRecycler.recycleUsing();
-        mViewNormalPanel.removeAllViews();
-        mViewFocusedPanel.removeAllViews();
-        addItemView(mPanelOffsetY);
-    }
+    public abstract void notifyDataSetChanged();
 
     /**
      * The item's frame in panel coordinates, shadow padding included.
      */
-    protected LayoutParams getItemViewLayoutParams(int index, GridViewAttr gridAttr, ViewWithShadowAttr itemAttr) {
-        int spanIndex = getItemSpanIndex(index);
-        int row = spanIndex / gridAttr.columns;
-        int column = spanIndex % gridAttr.columns;
-        return new LayoutParams(itemAttr.width + itemAttr.paddingLeft + itemAttr.paddingRight,
-                itemAttr.height + itemAttr.paddingTop + itemAttr.paddingBottom,
-                gridAttr.paddingLeft + column * (itemAttr.width + gridAttr.columnGap) - itemAttr.paddingLeft,
-                gridAttr.paddingTop + row * (itemAttr.height + gridAttr.rowGap) - itemAttr.paddingTop);
-    }
+    protected abstract LayoutParams getItemViewLayoutParams(int index, GridViewAttr gridAttr, ViewWithShadowAttr itemAttr);
 
     /**
      * The first cell of item index.
@@ -125,7 +108,7 @@ public class MGridView extends AbsoluteLayout {
         int columns = Math.max(1, mAttrGrid.columns);
         int cell = 0;
         for (int i = 0; i <= index; i++) {
-            Integer span = mItemSpan == null ? null : mItemSpan.getUsing(i);
+            Integer span = mItemSpan.getUsing(i);
             int width = span == null ? 1 : Math.max(1, Math.min(span, columns));
             if (cell % columns + width > columns) {
                 cell += columns - cell % columns;
@@ -236,13 +219,9 @@ public class MGridView extends AbsoluteLayout {
     }
 
     /**
-     * Asks for the page of the focused item after a scroll.
+     * Asks for the pages shown after a scroll.
      */
-    protected void loadDataByPageNum() {
-        if (mScrollFinishListener != null && mScrollFinishListener.getPageSize() > 0) {
-            mScrollFinishListener.onLoadMoreData(getFocusedIndex(), getFocusedIndex() / mScrollFinishListener.getPageSize() + 1);
-        }
-    }
+    protected abstract void loadDataByPageNum();
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
