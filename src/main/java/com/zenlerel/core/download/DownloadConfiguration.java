@@ -9,11 +9,6 @@ public class DownloadConfiguration {
      * How many downloads may run at once; further ones wait for a free thread.
      */
     private int mMaxThreadNum = 3;
-    /**
-     * Connections per download. Each download is fetched over one connection, the value the
-     * upgrade module asks for.
-     */
-    private int mThreadNum = 1;
 
     public int getMaxThreadNum() {
         return mMaxThreadNum;
@@ -23,11 +18,10 @@ public class DownloadConfiguration {
         mMaxThreadNum = maxThreadNum;
     }
 
-    public int getThreadNum() {
-        return mThreadNum;
-    }
-
+    /**
+     * Connections per download. DownloadManager fetches each download over one connection, the
+     * value the upgrade module asks for, so the number is not kept.
+     */
     public void setThreadNum(int threadNum) {
-        mThreadNum = threadNum;
     }
 }
