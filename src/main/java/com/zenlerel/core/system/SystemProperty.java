@@ -177,7 +177,6 @@ public class SystemProperty {
             DebugLog.i(key, ":", value);
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method set = c.getDeclaredMethod("set", String.class, String.class);
-            // The method is static, so invoke ignores the instance passed as receiver.
             set.invoke(null, key, value);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
