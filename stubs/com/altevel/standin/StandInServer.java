@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,10 +108,6 @@ public class StandInServer implements HttpHandler {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The SMS gateway's part: the last code sent to this phone, or null. */
@@ -383,25 +380,21 @@ public class StandInServer implements HttpHandler {
     }
 
     static String md5(String text) {
-        return md5(text.getBytes(StandardCharsets.UTF_8), null);
+        return md5(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static String md5(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
-            return md5(null, in);
+            return md5(in);
         }
     }
 
-    private static String md5(byte[] bytes, InputStream in) {
+    private static String md5(InputStream in) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            if (bytes != null) {
-                digest.update(bytes);
-            } else {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    digest.update(buffer, 0, n);
-                }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                digest.update(buffer, 0, n);
             }
             StringBuilder hex = new StringBuilder();
             for (byte b : digest.digest()) {
