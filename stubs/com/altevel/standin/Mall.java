@@ -58,7 +58,7 @@ final class Mall {
     private final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
     private final Map<Integer, JsonObject> invoices = new HashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    private final List<JsonObject> afterSales = new ArrayList<>();
+    final List<JsonObject> afterSales = new ArrayList<>();
     private final Map<String, List<String>> history = new HashMap<>();
     private final Map<String, Integer> hot = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -763,10 +763,6 @@ final class Mall {
                 "invoice", i(request, "invoice"), "qrCode", H5 + "aftersale?orderSn=" + orderSn, "product", lines);
         orders.put(orderSn, order);
         return ok(obj("orderSn", orderSn, "totalFee", price + freight));
-    }
-
-    List<JsonObject> afterSales() {
-        return afterSales;
     }
 
     int nextId() {

@@ -77,7 +77,7 @@ final class Orders {
             case "v1/afterSale/cancelService": {
                 int cancelled = 0;
                 for (JsonElement id : r.body.getAsJsonObject().getAsJsonArray("serviceIdList")) {
-                    for (JsonObject a : mall.afterSales()) {
+                    for (JsonObject a : mall.afterSales) {
                         if (i(a, "serviceNo") == id.getAsInt() && i(a, "userId") == userId && i(a, "status") < 20) {
                             a.addProperty("status", 60);
                             a.addProperty("remarks", "售后已取消");
@@ -90,7 +90,7 @@ final class Orders {
             }
             case "v1/afterSale/listByUserId": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject a : mall.afterSales()) {
+                for (JsonObject a : mall.afterSales) {
                     if (i(a, "userId") == userId) {
                         list.add(0, a);
                     }
@@ -99,7 +99,7 @@ final class Orders {
             }
             case "v1/afterSale/listByOrderSn": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject a : mall.afterSales()) {
+                for (JsonObject a : mall.afterSales) {
                     int status = i(a, "status");
                     boolean done = status == 20 || status == 60;
                     String type = String.valueOf(r.p("type"));
@@ -112,7 +112,7 @@ final class Orders {
             }
             case "v1/afterSale/getServiceListPage": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject a : mall.afterSales()) {
+                for (JsonObject a : mall.afterSales) {
                     if (i(a, "userId") == userId && s(a, "childTradeNo").equals(r.p("jdOrderId"))) {
                         list.add(0, obj("afsApplyTime", s(a, "utime"), "afsServiceId", i(a, "serviceNo"),
                                 "afsServiceStep", i(a, "status"), "afsServiceStepName", i(a, "status") < 20 ? "审核中" : "已处理",
@@ -215,7 +215,7 @@ final class Orders {
             return "订单完成后才能申请售后";
         }
         int active = 0;
-        for (JsonObject a : mall.afterSales()) {
+        for (JsonObject a : mall.afterSales) {
             active += s(a, "childTradeNo").equals(childTradeNo) && i(a, "status") != 20 && i(a, "status") != 60 ? i(a, "count") : 0;
         }
         return count < 1 || active + count > i(line, "count") ? "这个商品已申请过售后" : null;
@@ -230,7 +230,7 @@ final class Orders {
         }
         JsonObject line = line(mall, child, userId);
         JsonObject order = orderOf(mall, line);
-        mall.afterSales().add(obj("serviceNo", mall.nextId(), "userId", userId, "orderSn", s(order, "orderSn"),
+        mall.afterSales.add(obj("serviceNo", mall.nextId(), "userId", userId, "orderSn", s(order, "orderSn"),
                 "childTradeNo", child, "productId", i(line, "product_id"), "productName", s(line, "name"),
                 "name", s(order, "name"), "imagePath", s(line, "imagePath"), "price", d(line, "price"), "count", i(form, "count"),
                 "serviceType", i(form, "serviceType"), "status", 10, "reason", s(form, "reason"), "phone", s(form, "phone"),
