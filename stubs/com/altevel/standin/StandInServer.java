@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -380,21 +379,25 @@ public class StandInServer implements HttpHandler {
     }
 
     static String md5(String text) {
-        return md5(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+        return md5(text.getBytes(StandardCharsets.UTF_8), null);
     }
 
     private static String md5(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
-            return md5(in);
+            return md5(null, in);
         }
     }
 
-    private static String md5(InputStream in) {
+    private static String md5(byte[] bytes, InputStream in) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                digest.update(buffer, 0, n);
+            if (bytes != null) {
+                digest.update(bytes);
+            } else {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    digest.update(buffer, 0, n);
+                }
             }
             StringBuilder hex = new StringBuilder();
             for (byte b : digest.digest()) {
