@@ -3,6 +3,7 @@ package com.zenlerel.core.time;
 import static com.zenlerel.core.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -69,8 +70,7 @@ public class TimeHelperTest {
         TimeObservable.getInstance().unregisterObserver(time);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        Thread.sleep(100);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, seen.size());
     }
 
