@@ -109,10 +109,6 @@ public class StandInServer implements HttpHandler {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The SMS gateway's part: the last code sent to this phone, or null. */
     public synchronized String smsCode(String phone) {
         return mall.smsCodes.get(phone);
