@@ -66,8 +66,11 @@ public class GoodsTypeActivityTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Shop.settle();
         assertEquals("手机通讯", header(content));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Shop.until(() -> header(content).equals("烹饪锅具"));
+        // the looper's clock moves only when the test moves it: on until the half second of rest has passed
+        Shop.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return header(content).equals("烹饪锅具");
+        });
     }
 
     @Test
