@@ -26,51 +26,8 @@ public class PreRecommendEntity extends BaseResponse<List<PreRecommendEntity>> {
         this.list = list;
     }
 
-    public static class ListBean {
-        private int sku;
-        private String name;
-        private String imagePath;
-        private double price;
-        private double jdPrice;
-
-        public int getSku() {
-            return sku;
-        }
-
-        public void setSku(int sku) {
-            this.sku = sku;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getImagePath() {
-            return imagePath;
-        }
-
-        public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
-        }
-
-        public double getPrice() {
-            return price;
-        }
-
-        public void setPrice(double price) {
-            this.price = price;
-        }
-
-        public double getJdPrice() {
-            return jdPrice;
-        }
-
-        public void setJdPrice(double jdPrice) {
-            this.jdPrice = jdPrice;
-        }
+    /** The same goods fields as a goods list row. */
+    public static class ListBean extends GoodsListEntity.DataListBean {
     }
+
 }
