@@ -757,7 +757,7 @@ final class Mall {
         double freight = freight(request);
         JsonObject order = obj("id", n, "orderSn", orderSn, "jdTradeNo", "JD" + n, "userId", i(u, "userId"),
                 "venderId", i(request, "venderId"), "name", s(request, "name"), "phone", s(request, "phone"),
-                "address", region + s(request, "detail"), "provinceId", i(request, "provinceId"),
+                "address", s(request, "detail"), "provinceId", i(request, "provinceId"),
                 "addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(now)), "ctime", now,
                 "price", price, "freight", freight, "payPrice", price + freight, "orderState", 1, "payStatus", 0, "payType", 0,
                 "invoice", i(request, "invoice"), "qrCode", H5 + "aftersale?orderSn=" + orderSn, "product", lines);

@@ -245,12 +245,12 @@ public class UserCollectionActivity extends BaseActivity<MyConnectionContract.Vi
                 tvSelectIndex.setVisibility(View.GONE);
             } else {
                 if (isUpdate) {
-                    // An empty refresh only shows the empty image and leaves data as it was; its
-                    // total is kept for the counter.
+                    // A refresh replaces data, an empty one empties it and shows the empty image;
+                    // its total is kept for the counter.
                     connectionData = myConnectionBean.getData();
+                    data.clear();
                     if (myConnectionBean.getData().getDataList().size() > 0) {
                         noCollectionImg.setVisibility(View.GONE);
-                        data.clear();
                         data.addAll(myConnectionBean.getData().getDataList());
                     } else {
                         //空的收藏页面

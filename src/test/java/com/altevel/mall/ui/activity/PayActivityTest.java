@@ -61,7 +61,7 @@ public class PayActivityTest {
     public void placesTheOrderShowsThePayQrCodesAndKeepsWaitingWhileUnpaidUntilClosed() throws Exception {
         PayActivity pay = pay();
         String orderSn = pay.getIntent().getStringExtra("ordersn");
-        assertNotNull(StandIn.start().order(orderSn));
+        assertEquals("北京朝阳区三环以内1号", StandIn.start().order(orderSn).get("address").getAsString());
         assertEquals("支付金额:67.0元      订单:" + orderSn, ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("张三/13800000000/北京朝阳区三环以内1号", ((TextView) pay.findViewById(R.id.tv_addr)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) pay.findViewById(R.id.iv_zhifubao)).getDrawable()).getBitmap());

@@ -39,7 +39,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void collectionListsOpensAnItemAndDeletesOne() {
+    public void collectionListsOpensAnItemAndDeletesOneThenTheLast() {
         Uc.signIn("13800001401");
         UserCollectionActivity collection = fromMenu(R.id.fl_collection, UserCollectionActivity.class);
         // nothing collected yet
@@ -66,6 +66,12 @@ public class ServiceTest {
         until(() -> Uc.api().loadMyConnection(1, 30).blockingFirst().getData().getTotal() == 1);
         List<GoodsListEntity.DataListBean> left = Uc.api().loadMyConnection(1, 30).blockingFirst().getData().getDataList();
         assertEquals(1004, left.get(0).getSku());
+
+        // the last one goes elsewhere (its goods screen): the next refresh empties the grid
+        Uc.api().deleteCollection("1004").blockingFirst();
+        Uc.resume(collection);
+        until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     @Test
