@@ -9,9 +9,10 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Surefire's tests only (src/test/surefire/com/robolectric.properties): X5's init does nothing, so
- * its TbsHandlerThread never starts. That thread outlives the test that started it, and Robolectric's
- * reset between tests could drop a preferences write it was waiting for, leaving it holding a lock
- * that every later Application start waits for. The start command keeps the real init.
+ * its downloader never runs on X5's TbsHandlerThread. That thread outlives the test that started it,
+ * and Robolectric's reset between tests could drop a preferences write the downloader was waiting for,
+ * leaving it holding a lock that every later Application start waits for. The start command keeps the
+ * real init.
  */
 @Implements(QbSdk.class)
 public class ShadowQbSdk {
