@@ -299,15 +299,18 @@ public class SystemProperty {
         int wifiState = wifiMan.getWifiState();
 
         wifiMan.setWifiEnabled(true);
-        File fl = new File(fileAddressMac);
-        FileInputStream fin = new FileInputStream(fl);
-        String ret = crunchifyGetStringFromStream(fin);
-        fin.close();
-
-        boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
-        // Restores WiFi to on only if it was enabled before; any other prior state turns it off.
-        wifiMan.setWifiEnabled(enabled);
-        return ret;
+        String ret;
+        try {
+            File fl = new File(fileAddressMac);
+            FileInputStream fin = new FileInputStream(fl);
+            ret = crunchifyGetStringFromStream(fin);
+            fin.close();
+        } finally {
+            boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
+            // Restores WiFi to on only if it was enabled before; any other prior state turns it off.
+            wifiMan.setWifiEnabled(enabled);
+        }
+        return ret.trim();
     }
 
     private static String crunchifyGetStringFromStream(InputStream crunchifyStream) throws IOException {
