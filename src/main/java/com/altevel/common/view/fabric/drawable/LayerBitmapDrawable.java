@@ -180,7 +180,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 					} else {
 						int exceed = mHeight + topPadding;
 						if (exceed > viewHeight) {
-							exceedWidth = (exceed - viewHeight) * 2;
+							exceedHeight = (exceed - viewHeight) * 2;
 						}
 					}
 					break;
@@ -207,7 +207,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 					} else {
 						int exceed = mHeight + bottomPadding;
 						if (exceed > viewHeight) {
-							exceedWidth = (exceed - viewHeight) * 2;
+							exceedHeight = (exceed - viewHeight) * 2;
 						}
 					}
 					break;
@@ -231,7 +231,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 					} else {
 						int exceed = mHeight + topPadding;
 						if (exceed > viewHeight) {
-							exceedWidth = (exceed - viewHeight) * 2;
+							exceedHeight = (exceed - viewHeight) * 2;
 						}
 					}
 					if (leftPadding > 0) {
@@ -270,7 +270,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 					} else {
 						int exceed = mHeight + topPadding;
 						if (exceed > viewHeight) {
-							exceedWidth = (exceed - viewHeight) * 2;
+							exceedHeight = (exceed - viewHeight) * 2;
 						}
 					}
 					if (rightPadding > 0) {
@@ -326,7 +326,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 					} else {
 						int exceed = mHeight + bottomPadding;
 						if (exceed > viewHeight) {
-							exceedWidth = (exceed - viewHeight) * 2;
+							exceedHeight = (exceed - viewHeight) * 2;
 						}
 					}
 					break;
@@ -365,7 +365,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 					} else {
 						int exceed = mHeight + bottomPadding;
 						if (exceed > viewHeight) {
-							exceedWidth = (exceed - viewHeight) * 2;
+							exceedHeight = (exceed - viewHeight) * 2;
 						}
 					}
 					break;
@@ -388,7 +388,9 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 				// A negative translate moves drawing up and left, so the layer's origin lands
 				// offset pixels before the view's.
 				canvas.translate(-offsetX, -offsetY);
-				if (isClipLayerCanvas()) {
+				if (isClipLayerCanvas() && Build.VERSION.SDK_INT < 28) {
+					// From API 28 the platform does not allow the clip to grow, so this step is
+					// skipped there.
 					// Grows the current clip by the exceed amounts on every side so the overhang
 					// can draw outside the view. REPLACE sets this rectangle instead of
 					// intersecting it with the old clip, which could only shrink it.
