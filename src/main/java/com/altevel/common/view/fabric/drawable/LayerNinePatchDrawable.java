@@ -94,7 +94,9 @@ public class LayerNinePatchDrawable extends NinePatchDrawable implements FilmLay
 
 				if (null != mAttachView) {
 				}
-				if (isClipLayerCanvas()) {
+				if (isClipLayerCanvas() && Build.VERSION.SDK_INT < 28) {
+					// From API 28 the platform does not allow the clip to grow, so this step is
+					// skipped there.
 					// The clip grows by the larger of the two opposite paddings on each axis,
 					// enough for both sides since the inset is symmetric.
 					int distanceX = leftPadding > rightPadding ? leftPadding : rightPadding;
