@@ -37,6 +37,7 @@ public class FilmLayerFactory implements LayerProcessor {
 
     public FilmLayerFactory(Context context) {
         mContext = context;
+        mAssetManager = mContext.getAssets();
     }
 
     public FilmLayerFactory(Context context, LayerProcessor layerProcessor) {
