@@ -128,13 +128,14 @@ public class ViewOverlayDoppelganger {
         if (!drawables.contains(drawable)) {
             int position = -1;
             if (drawables.size() > 0) {
-                // Picks the last wrapper whose order ordinal is higher than the new one;
+                // Picks the first wrapper whose order ordinal is higher than the new one;
                 // non-wrappers are ignored. Example: existing ordinals [2, 0, 2] and new ordinal 1
-                // give position 2. If none is higher, the drawable is appended.
+                // give position 0. If none is higher, the drawable is appended.
                 for (int i = 0; i < drawables.size(); i++) {
                     if (drawables.get(i) instanceof FilmLayerWrapper) {
                         if (((FilmLayerWrapper) drawable).getLayerOrder().ordinal() < ((FilmLayerWrapper) drawables.get(i)).getLayerOrder().ordinal()) {
                             position = i;
+                            break;
                         }
                     }
                 }
