@@ -345,7 +345,9 @@ public class FabricRadioButton extends RadioButton implements ViewLayerWrapper {
 		// focused.
 		super.drawableStateChanged();
 
-		((ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+		if (mViewLayerWrapper != null) {
+			((ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+		}
 	}
 
 	/**
