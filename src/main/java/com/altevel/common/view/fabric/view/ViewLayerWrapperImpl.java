@@ -283,9 +283,11 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
         if (isLaceVisible()) {
             if (mWidgetLaceLayer == null) {
                 mWidgetLaceLayer = getFilmLayerFactory().createLayer(getResourceId(6));
-                mWidgetLaceLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.lace);
-                mWidgetLaceLayer.setAttachView(getSelfView());
-                mWidgetLaceLayer.setCallback(getSelfView());
+                if (mWidgetLaceLayer != null) {
+                    mWidgetLaceLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.lace);
+                    mWidgetLaceLayer.setAttachView(getSelfView());
+                    mWidgetLaceLayer.setCallback(getSelfView());
+                }
             }
 
             // The lace-showing bit makes sure the layer is added to the overlay only once per
@@ -625,9 +627,11 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
 
                         if (mFilmLayer == null) {
                             mFilmLayer = getFilmLayerFactory().createLayer(getResourceId(0));
-                            mFilmLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.focus);
-                            mFilmLayer.setAttachView(getSelfView());
-                            mFilmLayer.setCallback(getSelfView());
+                            if (mFilmLayer != null) {
+                                mFilmLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.focus);
+                                mFilmLayer.setAttachView(getSelfView());
+                                mFilmLayer.setCallback(getSelfView());
+                            }
                         }
 
                         Logs.d("focusEventHandler mFilmLayer :", mFilmLayer + " ; class name :", getSelfView().getClass().getSimpleName(), " ; view id :" + getSelfView().getId());
