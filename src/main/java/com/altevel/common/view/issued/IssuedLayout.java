@@ -125,6 +125,8 @@ public class IssuedLayout extends RelativeLayout {
                 child.setLayoutParams(rlp);
                 // The view id equals the adapter position.
                 child.setId(i);
+                handleViewKeyEvent(child, i);
+                handleViewFocusEvent(child, i);
                 addView(child, rlp);
             }
         }
