@@ -83,6 +83,11 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View, Go
                     .doOnSubscribe(disposable -> TMallUtils.showLoadingDialog())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> {
+                        if (!isUpdate) {
+                            pageNum -= 1;
+                        }
+                    })
                     .doFinally(() -> {
                         // Runs on completion, on error and on lifecycle disposal. Without
                         // resetting isLoading, every later load would be ignored.
@@ -141,6 +146,11 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View, Go
                     .doOnSubscribe(disposable -> TMallUtils.showLoadingDialog())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> {
+                        if (!isUpdate) {
+                            pageNum -= 1;
+                        }
+                    })
                     .doFinally(() -> {
                         TMallUtils.hideLoadingDialog();
                         isLoading = false;
