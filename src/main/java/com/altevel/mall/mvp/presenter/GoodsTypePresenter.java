@@ -65,7 +65,7 @@ public class GoodsTypePresenter extends BasePresenter<GoodsTypeContract.View, Go
     private int lastSelectCatId;
     public void loadDatilTypeList(int catId) {
         // Selecting the same category again does nothing. The id is stored before the request is
-        // made, so a failed request is not re-sent by selecting the same id again.
+        // made and cleared if the request fails, so selecting the same id again re-sends it.
         if (catId != lastSelectCatId) {
             lastSelectCatId = catId;
             getMvpModel().loadDatilTypeList(catId + "")
@@ -74,6 +74,9 @@ public class GoodsTypePresenter extends BasePresenter<GoodsTypeContract.View, Go
                     .doOnSubscribe(disposable -> TMallUtils.showLoadingDialog())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> {
+                        if (lastSelectCatId == catId) lastSelectCatId = 0;
+                    })
                     .doFinally(() -> TMallUtils.hideLoadingDialog())
                     .compose(RxLifecycleUtils.bindToLifecycle(getMvpView()))
                     .subscribe(new ErrorHandleSubscriber<GoodsTypeDetailEntity>(mErrorHandler) {
