@@ -32,8 +32,8 @@ public class MyConnectionPresenter extends BasePresenter<MyConnectionContract.Vi
     private int pageNum = 1;
     /**
      * isUpdate true reloads from page 1; false requests the next page. The page number changes
-     * before the request is made, whatever its outcome. isUpdate is passed back to the view along
-     * with the result.
+     * before the request is made; a failed next-page request puts it back. isUpdate is passed back
+     * to the view along with the result.
      */
     public void loadMyConnectionResult1(boolean isUpdate) {
         if (isUpdate){
@@ -53,6 +53,14 @@ public class MyConnectionPresenter extends BasePresenter<MyConnectionContract.Vi
                     @Override
                     public void onNext(MyConnectionBean goodsListEntity) {
                         getMvpView().onLoadMyConnectionSuccess(goodsListEntity,isUpdate);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        if (!isUpdate) {
+                            pageNum = pageNum - 1;
+                        }
+                        super.onError(t);
                     }
                 });
     }
