@@ -105,7 +105,9 @@ public class GoodsTypeActivity extends BaseActivity<GoodsTypeContract.View, Good
             CategoryBean.Item cat0 = params.get("cat0");
             intentCat0Id = cat0.getCatId();
             CategoryBean.Item cat1 = params.get("cat1");
-            intentCat1Id = cat1.getCatId();
+            if (cat1 != null) {
+                intentCat1Id = cat1.getCatId();
+            }
         }
         getMvpPresenter().loadGoodsTypeData("", "", "0");
     }
@@ -236,6 +238,7 @@ public class GoodsTypeActivity extends BaseActivity<GoodsTypeContract.View, Good
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(LOAD_TYPE_INFO_DELAY);
         super.onDestroy();
         // Pairs with the register call in bindView, so no events reach a destroyed activity.
         EventBus.getDefault().unregister(this);

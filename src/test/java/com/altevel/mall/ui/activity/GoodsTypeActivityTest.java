@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altevel.mall.R;
+import com.altevel.mall.utils.ActionUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,16 @@ public class GoodsTypeActivityTest {
         Shop.until(() -> list.findViewById(R.id.tv_select_index).getVisibility() == View.VISIBLE);
         assertEquals("手机数码-手机通讯-手机", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1/5", ((TextView) list.findViewById(R.id.tv_select_index)).getText().toString());
+    }
+
+    @Test
+    public void aHomeCellWithOnlyATopCategoryOpensThePageOnIt() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cat0", "{\"catId\":3,\"name\":\"居家生活\"}");
+        ActionUtils.openActivityForAction(Shop.open(GoodsTypeActivity.class, new Intent("com.altevel.action.OPEN_GOODS_TYPE")), "OPEN_CATEGORY", params);
+        GoodsTypeActivity activity = Shop.open(GoodsTypeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView content = activity.findViewById(R.id.recyclerView);
+        Shop.until(() -> content.getChildCount() > 0 && header(content).equals("烹饪锅具"));
     }
 
     @Test
