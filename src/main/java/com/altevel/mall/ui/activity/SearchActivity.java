@@ -251,6 +251,9 @@ public class SearchActivity extends BaseActivity<SearchContract.View, SearchPres
     @Override
     public void loadHotSearch(HistoryResultBean result) {
         final List<String> hotSearchList = result.getData();
+        if (hotSearchList == null) {
+            return;
+        }
         // The hot-search section is shown only when the list has entries. It is never hidden here,
         // so an empty later result leaves it as it was.
         if (hotSearchList.size() > 0) {
