@@ -283,7 +283,10 @@ public class GoodsFormatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .compose(RxLifecycleUtils.bindToLifecycle((GoodsDetailActivity) context))
                 .subscribe(response -> {
                     Timber.i("add_collection_" + response);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    bottomViewHolder.ivCollection.setSelected(false);
+                });
     }
 
     private void delCollection(String sku) {
@@ -293,6 +296,9 @@ public class GoodsFormatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .compose(RxLifecycleUtils.bindToLifecycle((GoodsDetailActivity) context))
                 .subscribe(response -> {
                     Timber.i("add_collection_" + response);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    bottomViewHolder.ivCollection.setSelected(true);
+                });
     }
 }
