@@ -98,6 +98,8 @@ public class GoodsTypeContentAdapter extends BaseMultiItemQuickAdapter<MultipleE
                         // cannot move focus out of the grid.
                         if (helper.getAdapterPosition() == (mData.size() - 1)) {
                             rlList.get(i).setNextFocusDownId(rlList.get(i).getId());
+                        } else {
+                            rlList.get(i).setNextFocusDownId(View.NO_ID);
                         }
                         rlList.get(i).setVisibility(View.VISIBLE);
                         tvList.get(i).setText(item.getContent().getList().get(i).getName());
