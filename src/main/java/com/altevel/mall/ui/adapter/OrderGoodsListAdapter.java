@@ -48,6 +48,7 @@ public class OrderGoodsListAdapter extends BaseQuickAdapter<GoodsDetailEntity, M
 
 
         RelativeLayout rl_edit = helper.getView(R.id.rl_edit);
+        rl_edit.setVisibility(View.GONE);
         Button btn_edit_delete = helper.getView(R.id.btn_edit_delete);
         Button btn_edit_cancle = helper.getView(R.id.btn_edit_cancle);
 
