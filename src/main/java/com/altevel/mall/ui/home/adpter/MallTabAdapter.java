@@ -60,10 +60,12 @@ public class MallTabAdapter extends DelegateAdapter.Adapter<MallTabAdapter.MallV
         Recommend recommend = getItem(position);
         String layoutSize = recommend.getLayoutSize();
         Timber.i("layoutSize=" + layoutSize);
-        // These rows return early without touching the holder, so a recycled holder keeps the
-        // previous row's title, spans and grid.
+        // These rows return early with the title and grid hidden, so a recycled holder shows
+        // nothing from the previous row.
         if (TextUtils.isEmpty(layoutSize) || !layoutSize.contains("*")) {
             Timber.i("layoutSize is empty. " + layoutSize);
+            holder.title.setVisibility(View.GONE);
+            holder.layout.setVisibility(View.GONE);
             return;
         }
         // layoutSize is "xSpan*ySpan"
@@ -74,6 +76,7 @@ public class MallTabAdapter extends DelegateAdapter.Adapter<MallTabAdapter.MallV
         holder.layout.setySpan(Integer.parseInt(split[1]));
         // A fresh IssuedAdapter is made on every bind, so the grid always shows this row's items.
         holder.layout.setAdapter(new IssuedAdapter(mContext, recommend.getDataList()));
+        holder.layout.setVisibility(View.VISIBLE);
         holder.title.setText(recommend.getTitle());
         holder.title.setVisibility((recommend.isShowTitle()) ? View.VISIBLE : View.GONE);
     }
