@@ -146,7 +146,9 @@ public class MallFragment extends BaseFragment<MallContract.View, MallPresenter,
             } else {
                 tabAdapter.setData(recommends);
             }
-            recycler.setAdapter(tabAdapter);
+            if (recycler.getAdapter() != delegateAdapter) {
+                recycler.setAdapter(delegateAdapter);
+            }
         }
     }
 
