@@ -258,9 +258,9 @@ public class NetworkState {
                                 isWifiConnected = true;
                                 networkStateChanged = true;
                             }
-                            // networkConnectType is only updated later, in networkStateChanged().
-                            // On the broadcast that first marks Wi-Fi connected, this call still
-                            // sees the previous type and reports LEVEL_4.
+                            // Wi-Fi is the connected active network here, so the type is set
+                            // before reading the level.
+                            networkConnectType = ConnectivityManager.TYPE_WIFI;
                             int level = getWifiLevel();
                             if (mNetworkStateListener != null) {
                                 // Fires on every qualifying broadcast, even when the level has not
@@ -360,8 +360,8 @@ public class NetworkState {
             // Before API 23 only the Wi-Fi and Ethernet entries are queried.
             NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             Boolean isWifiConn = networkInfo.isConnected();
-            Boolean isEthernetConn = connMgr
-                .getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).isConnected();
+            NetworkInfo ethernetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+            Boolean isEthernetConn = ethernetInfo != null && ethernetInfo.isConnected();
 
             Log.d(TAG, "isWifiConn:" + isWifiConn + "|isEthernetConn:" + isEthernetConn);
         }
