@@ -105,6 +105,8 @@ public class OrderDetailFromOrderListActivity extends BaseActivity<OrderDetailFr
 
     private List<LogisticsData> dataList = new ArrayList<>();
 
+    private MyItemDecoration dividerItemDecoration;
+
     @Override
     public int getContentLayout() {
         return R.layout.ac_order_detail;
@@ -215,9 +217,11 @@ public class OrderDetailFromOrderListActivity extends BaseActivity<OrderDetailFr
                     layoutManager.setViews(confirm, cancel, cancelAfterSale);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(orderDetailAdapter);
-                    MyItemDecoration dividerItemDecoration = new MyItemDecoration(this, 1);
-                    dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.item_divider));
-                    recyclerView.addItemDecoration(dividerItemDecoration);
+                    if (dividerItemDecoration == null) {
+                        dividerItemDecoration = new MyItemDecoration(this, 1);
+                        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.item_divider));
+                        recyclerView.addItemDecoration(dividerItemDecoration);
+                    }
 
                     orderDetailAdapter.setAfterSaleItemOnClickListener(() -> showProductsDialog(2));
                     orderDetailAdapter.setLogisticsItemOnClickListener(() -> showProductsDialog(1));
