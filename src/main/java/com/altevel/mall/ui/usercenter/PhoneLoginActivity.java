@@ -113,7 +113,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginContract.View, Ph
     //格式为6-12位的_字母_数字
     private boolean checkPwd(String pwd) {
         if (TextUtils.isEmpty(pwd)) return false;
-        String regex = "^[0-9a-zA-z]{6,12}$";
+        String regex = "^[0-9a-zA-Z]{6,12}$";
         return pwd.matches(regex);
     }
 
