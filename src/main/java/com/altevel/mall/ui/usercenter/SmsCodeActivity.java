@@ -52,7 +52,7 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
     private String phoneNum = "";
 
     private static final int MSG_COUNT_DOWN = -10001;
-    private int totalTime = 61;
+    private volatile int totalTime = 61;
     private Timer timer = new Timer();
     private TimerTask task;
     private Handler mHandler;
@@ -129,7 +129,7 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
         if(errorLayout.getVisibility()==View.VISIBLE){
             errorLayout.setVisibility(View.GONE);
         }
-        totalTime = 61;
+        synchronized (this) { totalTime = 61; }
         startCountDown();
         // 重新请求短信验证码
         HashMap<String, String> map = new HashMap<>();
@@ -139,12 +139,12 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
         ((SmsCodePresenter) getMvpPresenter()).obtainSmsCode(map);
     }
 
-    private void startCountDown() {
+    private synchronized void startCountDown() {
         initTimerTask();
         timer.schedule(task, 1000, 1000);
     }
 
-    private void cancelCountDown() {
+    private synchronized void cancelCountDown() {
         if (null != task) {
             task.cancel();
             task = null;
@@ -156,11 +156,16 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    totalTime--;
-                    if (totalTime < 0) {
-                        cancelCountDown();
-                    } else {
-                        mHandler.sendEmptyMessage(MSG_COUNT_DOWN);
+                    synchronized (SmsCodeActivity.this) {
+                        if (task != this) {
+                            return;
+                        }
+                        totalTime--;
+                        if (totalTime < 0) {
+                            cancelCountDown();
+                        } else {
+                            mHandler.sendEmptyMessage(MSG_COUNT_DOWN);
+                        }
                     }
                 }
             };
@@ -169,11 +174,16 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    totalTime--;
-                    if (totalTime < 0) {
-                        cancelCountDown();
-                    } else {
-                        mHandler.sendEmptyMessage(MSG_COUNT_DOWN);
+                    synchronized (SmsCodeActivity.this) {
+                        if (task != this) {
+                            return;
+                        }
+                        totalTime--;
+                        if (totalTime < 0) {
+                            cancelCountDown();
+                        } else {
+                            mHandler.sendEmptyMessage(MSG_COUNT_DOWN);
+                        }
                     }
                 }
             };
