@@ -98,7 +98,9 @@ public class UserHelpCenterActivity extends BaseActivity<HelpCenterContract.View
 
             // 默认显示第一条说明
             List<HelpCenterBean.DataBean.IntroListBean> introList = bean.getData().getIntroList();
-            questQAtext.setText(introList.get(0).getIntro());
+            if (introList != null && !introList.isEmpty()) {
+                questQAtext.setText(introList.get(0).getIntro());
+            }
 
             adapter.setFocusListener(new QuestionTypeAdapter.onFocusClick() {
                 @Override
@@ -127,7 +129,7 @@ public class UserHelpCenterActivity extends BaseActivity<HelpCenterContract.View
     @Override
     public void onLoadCenterDetailsSuccess(HelpCenterDetailsBean detailsBean) {
         // A null result keeps the intro text that is currently shown.
-        if (detailsBean != null) {
+        if (detailsBean != null && detailsBean.getData() != null && !detailsBean.getData().isEmpty()) {
             String intro = detailsBean.getData().get(0).getIntro();
             questQAtext.setText(intro);
         }
