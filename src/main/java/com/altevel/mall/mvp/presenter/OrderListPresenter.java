@@ -37,10 +37,20 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View, Or
     }
 
     /**
+     * Stops requests from overlapping, so a page asked for again before its answer arrives is not
+     * added twice. A call made while this is true is dropped; only doFinally clears it.
+     */
+    private boolean isLoading = false;
+
+    /**
      * An orderStatus of 5 selects the after-sale endpoint. Any other value goes to getOrders
      * unchanged.
      */
     public void getOrders(String userId, int page, int pageSize, int orderStatus) {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         if(orderStatus==5){
             // retryWhen sits above doOnSubscribe, so the dialog is shown only once across retries.
             // The main-thread subscribeOn shows it on the UI thread.
@@ -51,7 +61,10 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View, Or
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(getMvpView()))
-                    .doFinally(() -> TMallUtils.hideLoadingDialog())
+                    .doFinally(() -> {
+                        TMallUtils.hideLoadingDialog();
+                        isLoading = false;
+                    })
                     .subscribe(new ErrorHandleSubscriber<BaseResponse<AfterSaleOrder>>(mErrorHandler) {
                         @Override
                         public void onNext(BaseResponse<AfterSaleOrder> afterSaleOrder) {
@@ -69,7 +82,10 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.View, Or
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(getMvpView()))
-                    .doFinally(() -> TMallUtils.hideLoadingDialog())
+                    .doFinally(() -> {
+                        TMallUtils.hideLoadingDialog();
+                        isLoading = false;
+                    })
                     .subscribe(new ErrorHandleSubscriber<OrderList>(mErrorHandler) {
                         @Override
                         public void onNext(OrderList response) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.altevel.common.integration.EventMessage;
 import com.altevel.mall.R;
 import com.altevel.mall.StandIn;
+import com.altevel.mall.ui.activity.Shop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -85,6 +86,24 @@ public class OrderTest {
         EventBus.getDefault().post(new EventMessage<>("user_state_changed", 100040));
         until(() -> all.getAdapter().getItemCount() == 3 && all.getChildCount() == 3);
         assertEquals(orders.getString(R.string.order_status_complete), status(all, 2));
+    }
+
+    @Test
+    public void theNextPageComesOnceWhileFocusMovesAcrossTheLastRow() {
+        Uc.signIn("13800001306");
+        for (int i = 0; i < 11; i++) {
+            Uc.placeOrder(4, 1001);
+        }
+        UserOrderListActivity orders = Uc.open(UserOrderListActivity.class, new Intent("com.altevel.action.USER_ORDER"));
+        RecyclerView all = page(orders.findViewById(R.id.view_pager), 0);
+        until(() -> all.getAdapter().getItemCount() == 10);
+        all.scrollToPosition(9);
+        View last = row(all, 9);
+        assertTrue(last.findViewById(R.id.order_detail).requestFocus());
+        assertTrue(last.findViewById(R.id.order_opreate).requestFocus());
+        until(() -> all.getAdapter().getItemCount() == 11);
+        Shop.settle();
+        assertEquals(11, all.getAdapter().getItemCount());
     }
 
     @Test
