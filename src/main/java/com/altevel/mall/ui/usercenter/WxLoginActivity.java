@@ -142,7 +142,7 @@ public class WxLoginActivity extends BaseActivity<WxLoginContract.View, WxLoginP
 
     @Override
     public void loadQrInfoSuccess(QrTicketBean qrTicketBean) {
-        Timber.i("WxLoginActivity", "loadQrInfoSuccess  qrTicketBean: " + qrTicketBean);
+        Timber.tag("WxLoginActivity").i("loadQrInfoSuccess  qrTicketBean: " + qrTicketBean);
         // A null bean leaves the screen unchanged; no failed view is shown.
         if (qrTicketBean != null) {
             qrTicket = qrTicketBean.getQrTicket();
@@ -173,7 +173,7 @@ public class WxLoginActivity extends BaseActivity<WxLoginContract.View, WxLoginP
 
     @Override
     public void loadQrInfoFailed(Throwable throwable) {
-        Timber.i("WxLoginActivity", "loadQrInfoFailed : " + throwable.getMessage());
+        Timber.tag("WxLoginActivity").i("loadQrInfoFailed : " + throwable.getMessage());
         showLoadFailedView();
     }
 
@@ -182,7 +182,7 @@ public class WxLoginActivity extends BaseActivity<WxLoginContract.View, WxLoginP
         // Login counts only when error is 0 and data is present; any other reply keeps the polling
         // going.
         if (userStatusBean != null && userStatusBean.getError() == 0 && userStatusBean.getData() != null) {
-            Timber.i("WxLoginActivity", "load login status successed userStatusBean : " + userStatusBean);
+            Timber.tag("WxLoginActivity").i("load login status successed userStatusBean : " + userStatusBean);
             TMallUtils.makeText(getString(R.string.login_success));
             AccountActionManager.login(userStatusBean.getData());
             // Stops further polls, so a later tick cannot log in twice.
@@ -216,7 +216,7 @@ public class WxLoginActivity extends BaseActivity<WxLoginContract.View, WxLoginP
         mSubscription = Observable.interval(0, 2, TimeUnit.SECONDS)
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe((Long currentSec) -> {
-                    Timber.i("WxLoginActivity", "interval onNext currentSec=" + String.valueOf(currentSec));
+                    Timber.tag("WxLoginActivity").i("interval onNext currentSec=" + String.valueOf(currentSec));
                     // interval(0, 2 s) ticks at 0, 2, 4 s and so on, so ticks 0 to 149 send 150
                     // polls and tick 150 arrives after 300 s (five minutes). currentSec is a tick
                     // count, not seconds. A restart from onResume counts from 0 again.
@@ -224,6 +224,7 @@ public class WxLoginActivity extends BaseActivity<WxLoginContract.View, WxLoginP
                         if (mSubscription != null) {
                             mSubscription.dispose();
                         }
+                        isStartRequest = false;
                         // Ticks may arrive off the main thread, so the failed view is posted to
                         // the UI thread.
                         runOnUiThread(() -> showLoadFailedView());
