@@ -91,8 +91,10 @@ public class GoodsFormatView extends RelativeLayout {
             List<GoodsFormat.SaleAttrList> saleAttrLists = computeSaleAttrListBySkuIds(skuIds);
             setFlowData(saleAttrLists);
             checkPositionData(saleAttrLists);
-            // saleAttrList must already be set here, or this throws.
-            EventBus.getDefault().post(saleAttrList.getSkuIds());
+            // Nothing is posted while saleAttrList is unset.
+            if (saleAttrList != null) {
+                EventBus.getDefault().post(saleAttrList.getSkuIds());
+            }
         }
     }
 
