@@ -187,7 +187,7 @@ public class GoodsTypeView extends RelativeLayout implements View.OnKeyListener 
                     // default.
                     if (listView.getSelectedView() == null && listView.getCount() > 0) {
                         listView.setDefualtSelect(0);
-                        if (selectTextView != null) {
+                        if (selectTextView != null && listView.getChildAt(0) != null) {
                             selectTextView = (TextView) listView.getChildAt(0).findViewById(R.id.tv_name);
                         }
                     } else if (listView.getSelectedView() != null) {
