@@ -116,6 +116,9 @@ public class TvFastScrollRecycleView extends RecyclerView {
             int position = layoutManager.findFirstVisibleItemPosition();
             // 根据位置,去获取当前显示的View
             View firstVisibleChildView = layoutManager.findViewByPosition(position);
+            if (firstVisibleChildView == null) {
+                return 0;
+            }
             // 获取当前View的高度
             int itemHeight = firstVisibleChildView.getHeight();
             // 滚动的距离 = 滚动条目部分 + 当前显示View滚动的距离
