@@ -2,6 +2,7 @@ package com.altevel.mall.ui.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
@@ -68,7 +69,11 @@ public class AgreementDialog extends Dialog {
     private class TcWebViewClient extends WebViewClient{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // Any navigation reloads the agreement URL, so links never lead away from it.
+            // Server redirects are followed; any other navigation reloads the agreement URL, so
+            // links never lead away from it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && request.isRedirect()) {
+                return false;
+            }
             view.loadUrl(loadUrl);
             return true;
         }
