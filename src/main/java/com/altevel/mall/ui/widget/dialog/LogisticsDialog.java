@@ -31,7 +31,7 @@ public class LogisticsDialog extends Dialog{
     }
 
     public LogisticsDialog(@NonNull Context context, int layoutId) {
-        super(context, layoutId);
+        super(context);
         this.context = context;
         this.dialogLayout = layoutId;
         View contentView = getLayoutInflater().inflate(dialogLayout, null);
