@@ -77,7 +77,9 @@ public class OrderGoodsListDialog extends Dialog {
             @Override
             public void run() {
                 Button btn_delete = (Button) orderGoodsListAdapter.getViewByPosition(lv_goods, selectPosition, R.id.btn_delete);
-                btn_delete.requestFocus();
+                if (btn_delete != null) {
+                    btn_delete.requestFocus();
+                }
             }
         }, 200);
 
