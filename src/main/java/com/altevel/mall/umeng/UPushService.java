@@ -106,7 +106,7 @@ public class UPushService extends UmengMessageService {
         AfterServiceEntity entity = JSON.parseObject(info, AfterServiceEntity.class);
         AfterServiceModel model = new AfterServiceModel(Utils.getApp().getAppComponent().repositoryManager());
         // The request runs on the io scheduler. The result is handled on the main thread, where
-        // the event post and the toast happen. Errors are only printed.
+        // the event post and the toast happen. Errors are printed and reported as a failed result.
         model.requestAfterService(entity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,6 +118,10 @@ public class UPushService extends UmengMessageService {
                     EventBus.getDefault().post(new EventMessage<Boolean>("tag_after_service_result", response.getData()));
                     /*给用户一些操作提示。*/
                     TMallUtils.makeText(response.getData() ? getString(R.string.after_service_success) : getString(R.string.after_service_failed).concat(response.getMsg()));
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    EventBus.getDefault().post(new EventMessage<Boolean>("tag_after_service_result", false));
+                    TMallUtils.makeText(getString(R.string.after_service_failed));
+                });
     }
 }
