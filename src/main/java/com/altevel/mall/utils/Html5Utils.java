@@ -55,7 +55,7 @@ public class Html5Utils {
             for (org.jsoup.nodes.Element e_Img : ele_Img) {
                 String url = e_Img.attr("src");
                 if (!TextUtils.isEmpty(url)) {
-                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    if (url.startsWith("//")) {
                         e_Img.attr("src", "http:".concat(url));
                     }
 
@@ -179,7 +179,7 @@ public class Html5Utils {
             // An intro made only of images (it starts with "<img" and has no "<div" or "<p>") is
             // swapped for getIntroduction(). When the intro already came from getIntroduction(),
             // this changes nothing.
-            if (appintroduce.startsWith("<img")&&!appintroduce.contains("<div")&&!appintroduce.contains("<p>")){
+            if (appintroduce.startsWith("<img")&&!appintroduce.contains("<div")&&!appintroduce.contains("<p>")&&!TextUtils.isEmpty(bean.getIntroduction())){
                 appintroduce=bean.getIntroduction();
             }
             sb.append(appintroduce);
