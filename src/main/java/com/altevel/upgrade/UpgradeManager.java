@@ -114,8 +114,10 @@ public class UpgradeManager implements CallBack {
         DebugLog.i("...onDestroy..");
         unregisterNetWorkObserver();
         context = null;
+        ThreadUtils.cancelRunnableInMainThread(mAutoCheckRunnable);
         if (mHandler != null) {
             mHandler.removeCallbacks(mAutoCheckRunnable);
+            mHandler.getLooper().quit();
         }
         if (mSingleton != null) {
             mSingleton = null;
