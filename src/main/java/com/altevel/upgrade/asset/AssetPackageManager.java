@@ -151,6 +151,8 @@ public class AssetPackageManager implements AssetCenterView.OtaCheckVersionListe
                             PackageUtils.startLauncher(context);
                         }
                         FMS.onUpgradeError(context, "install:" + returnCode);
+                    } else {
+                        ThreadUtils.runInMainThread(() -> AssetPackageManager.this.cancelOtaUpgradeDialog());
                     }
                 }
 
