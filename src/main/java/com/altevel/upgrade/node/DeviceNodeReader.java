@@ -14,10 +14,10 @@ import java.util.concurrent.Executors;
  * back to values taken from system properties.
  */
 public class DeviceNodeReader {
-    private static DeviceNodeReader mDeviceNodeReader;
+    private static volatile DeviceNodeReader mDeviceNodeReader;
     private ExecutorService mExecutorService;
-    private DeviceNodeBean mDeviceNodeBean;
-    private DeviceNodeBean mDefaultNodeBean;
+    private volatile DeviceNodeBean mDeviceNodeBean;
+    private volatile DeviceNodeBean mDefaultNodeBean;
 
     private DeviceNodeReader() {
         // A single worker thread, so file reads run one at a time and off the caller's thread.
@@ -93,35 +93,35 @@ public class DeviceNodeReader {
                 // A read counts as successful only if inside_model was parsed and is non-empty.
                 // Other keys alone are not enough.
                 if (nodeBean != null && !TextUtils.isEmpty(nodeBean.inside_model)) {
-                    mDeviceNodeBean = nodeBean;
-                    // Clear the fallback so that isRead and the getters reflect only this result.
-                    mDefaultNodeBean = null;
                     // When t is not null it has at least three parts: index 1 is the manufacturer
                     // and index 2 the producer. Optional indexes 3 and 4 hold the service number
                     // and email.
-                    String[] t = ReaderUtil.getManufacturerProducer_readFile(mDeviceNodeBean.inside_model);
+                    String[] t = ReaderUtil.getManufacturerProducer_readFile(nodeBean.inside_model);
                     if (t != null) {
-                        mDeviceNodeBean.manufacturer = t[1];
-                        mDeviceNodeBean.producer = t[2];
+                        nodeBean.manufacturer = t[1];
+                        nodeBean.producer = t[2];
                         // With five or more parts, the product file's service number and email
                         // replace the values from the command line.
                         if (t.length >= 5) {
-                            mDeviceNodeBean.service_num = t[3];
-                            mDeviceNodeBean.email = t[4];
+                            nodeBean.service_num = t[3];
+                            nodeBean.email = t[4];
                         }
                     } else {
                         // No matching product line was found. Manufacturer and producer become
                         // empty, while the command-line service_num and email are kept and only
                         // nulls are replaced.
-                        mDeviceNodeBean.manufacturer = "";
-                        mDeviceNodeBean.producer = "";
-                        if (mDeviceNodeBean.service_num == null) {
-                            mDeviceNodeBean.service_num = "";
+                        nodeBean.manufacturer = "";
+                        nodeBean.producer = "";
+                        if (nodeBean.service_num == null) {
+                            nodeBean.service_num = "";
                         }
-                        if (mDeviceNodeBean.email == null) {
-                            mDeviceNodeBean.email = "";
+                        if (nodeBean.email == null) {
+                            nodeBean.email = "";
                         }
                     }
+                    mDeviceNodeBean = nodeBean;
+                    // Clear the fallback so that isRead and the getters reflect only this result.
+                    mDefaultNodeBean = null;
                     DebugLog.d("result nodeBean : " + mDeviceNodeBean);
 
                     callBack.readResult(true);
