@@ -14,7 +14,7 @@ public class FmsReportRequest extends BaseFmsRequest<Result> {
 
     @Override
     protected String QueryUrl() {
-        return "http://fms.example/" + LAUNCHER_UPGRADE_FAIL;
+        return "http://fms.example" + LAUNCHER_UPGRADE_FAIL;
     }
 
 }
