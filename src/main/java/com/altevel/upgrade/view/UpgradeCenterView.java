@@ -318,6 +318,7 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
             // waiting for onCompleted.
             if (info.getProgress() == 100) {
                 downloadState = 2;
+                tvInstall.setText(R.string.start_install_launcher);
             }
             updateDownProgress(info.getProgress());
         }
