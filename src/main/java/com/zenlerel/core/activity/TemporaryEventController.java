@@ -143,9 +143,11 @@ public class TemporaryEventController implements Comparator<EventProxy> {
             DebugLog.e("error ! because this TemporaryEventController is released");
             return false;
         }
-        if (mEventProxies.contains(eventProxy)) {
-            if (eventProxy.isFinish() || eventProxy.isReleased()) {
-                unRegisterEventProxy(eventProxy);
+        int index = mEventProxies.indexOf(eventProxy);
+        if (index >= 0) {
+            EventProxy storedEventProxy = mEventProxies.get(index);
+            if (storedEventProxy.isFinish() || storedEventProxy.isReleased()) {
+                unRegisterEventProxy(storedEventProxy);
                 return false;
             } else {
                 return true;
