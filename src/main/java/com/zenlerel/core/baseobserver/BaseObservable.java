@@ -73,7 +73,9 @@ public class BaseObservable<T extends BaseBean> {
             DebugLog.e("error ! because this Observable is released");
             return;
         }
-        observers.remove(observer);
+        synchronized (this) {
+            observers.remove(observer);
+        }
     }
 
     protected void deleteObservers() {
@@ -81,7 +83,9 @@ public class BaseObservable<T extends BaseBean> {
             DebugLog.e("error ! because this Observable is released");
             return;
         }
-        observers.clear();
+        synchronized (this) {
+            observers.clear();
+        }
     }
 
     protected int countObservers() {
@@ -112,7 +116,9 @@ public class BaseObservable<T extends BaseBean> {
     }
 
     protected void notifyObservers(final T bean, final int type) {
-        if (observers == null || mThreadPool == null) {
+        final List<BaseObserver> list = observers;
+        final ExecutorService pool = mThreadPool;
+        if (list == null || pool == null) {
             DebugLog.e("error ! because this Observable is released");
             return;
         }
@@ -121,14 +127,14 @@ public class BaseObservable<T extends BaseBean> {
         // made during delivery apply from the next notification.
         final BaseObserver[] arrays;
         synchronized (this) {
-            final int size = observers.size();
+            final int size = list.size();
             arrays = new BaseObserver[size];
-            observers.toArray(arrays);
+            list.toArray(arrays);
         }
 
         // With no observers nothing is submitted to the pool.
         if (arrays != null && arrays.length > 0) {
-            mThreadPool.execute(new Runnable() {
+            pool.execute(new Runnable() {
                 @Override
                 public void run() {
                     for (final BaseObserver observer : arrays) {
