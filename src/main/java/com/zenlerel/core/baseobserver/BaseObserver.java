@@ -2,6 +2,8 @@ package com.zenlerel.core.baseobserver;
 
 import android.text.TextUtils;
 
+import java.util.UUID;
+
 import com.zenlerel.core.http.BaseBean;
 
 public abstract class BaseObserver<T extends BaseBean> {
@@ -15,9 +17,9 @@ public abstract class BaseObserver<T extends BaseBean> {
     protected int type;
 
     public BaseObserver() {
-        // The default name is a random number from 0 to 99999. Two observers of one class can
-        // therefore be equal, and registering the second replaces the first.
-        mObserverName = String.valueOf((int) (Math.random() * 100000));
+        // The default name is a random UUID, so two unnamed observers of one class stay distinct
+        // and registering the second does not replace the first.
+        mObserverName = UUID.randomUUID().toString();
     }
 
     protected boolean isAsync() {
