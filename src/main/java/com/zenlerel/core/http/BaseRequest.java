@@ -351,7 +351,7 @@ public abstract class BaseRequest<E extends BaseBean> {
     public void cancelAll() {
         // Requests are tagged only when requestTag is non-empty, so otherwise this cancels
         // nothing.
-        if (!TextUtils.isEmpty(requestTag())) {
+        if (mQueue != null && !TextUtils.isEmpty(requestTag())) {
             mQueue.cancelAll(requestTag());
         }
     }
