@@ -119,6 +119,10 @@ public abstract class SyncTask<T extends TaskResultBean> implements BaseTask,Pre
 
     @Override
     public void notifyWakeup() {
+        // Only a task that is still waiting can be woken.
+        if(!isRunning){
+            return;
+        }
         if(mDelayRunnable!=null){
             // Cancel the pending timeout so it cannot fire after the wake-up.
             mTasksQueue.getPrivateHandler().removeCallbacks(mDelayRunnable);
@@ -129,6 +133,9 @@ public abstract class SyncTask<T extends TaskResultBean> implements BaseTask,Pre
         mTasksQueue.getPrivateHandler().post(new Runnable() {
             @Override
             public void run() {
+                if(!isRunning){
+                    return;
+                }
                 mResultBean = onRunTask();
                 onRunCompleted();
                 if(isNeedCallBack&&mTasksQueue!=null) {
