@@ -144,10 +144,11 @@ public class ParameterManager {
     }
 
     /**
-     * Relies on mDatabase, which is set only when the provider existed at start-up.
+     * Uses mDatabase, which is set only when the provider existed at start-up; without it nothing
+     * is deleted and false is returned.
      */
     public boolean delete(String pName) {
-        return mDatabase.delete(pName);
+        return mDatabase != null && mDatabase.delete(pName);
     }
 
     /**
