@@ -22,7 +22,7 @@ public abstract class BaseTask extends TimerTask {
 	}
 
 	/**
-	 * Equal by exact class and task name, not identity; mTaskName must be set before equals runs.
+	 * Equal by exact class and task name, not identity; an unnamed task equals only another unnamed task.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -31,7 +31,7 @@ public abstract class BaseTask extends TimerTask {
 
 		BaseTask baseTask = (BaseTask) o;
 
-		return mTaskName.equals(baseTask.mTaskName);
+		return mTaskName != null ? mTaskName.equals(baseTask.mTaskName) : baseTask.mTaskName == null;
 	}
 
 	@Override
