@@ -153,6 +153,7 @@ public class PollersManager {
 		TaskPoller toil = mPollerMap.get(DEFAULT_POLLER_NAME);
 		if (toil == null) {
 			synchronized (PollersManager.class) {
+				toil = mPollerMap.get(DEFAULT_POLLER_NAME);
 				if (toil == null) {
 					toil = new TaskPoller(DEFAULT_POLLER_NAME);
 					mPollerMap.put(DEFAULT_POLLER_NAME, toil);
