@@ -25,7 +25,7 @@ public class TimeHelper {
      * Added to the device clock to get the real time; positive when the device clock is behind. It
      * stays 0 until a network or manual time is accepted.
      */
-    private long mTimeOffset;//与实际时间的差值ms
+    private volatile long mTimeOffset;//与实际时间的差值ms
 
     private boolean isNetInitialized;
     private boolean isManualInitialized;
