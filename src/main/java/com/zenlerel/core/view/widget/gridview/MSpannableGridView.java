@@ -134,20 +134,16 @@ public class MSpannableGridView extends MGridView {
 
 			int pageSize = mScrollFinishListener.getPageSize();
 			int end_num = 0;
-			// Page numbers round up: with pageSize 20, end 45 gives page 3; start 25 gives 2,
-			// start 20 gives 1. A pageSize of zero throws.
+			// Pages count from 1. The end page rounds up: with pageSize 20, end 45 gives page 3.
+			// The start page holds the start index: start 25 and start 20 both give 2. A pageSize
+			// of zero throws.
 			if (end % pageSize == 0) {
 				end_num = end / pageSize;
 			} else {
 				end_num = end / pageSize + 1;
 			}
 
-			int i = 0;
-			if (start % pageSize == 0) {
-				i = start / pageSize;
-			} else {
-				i = start / pageSize + 1;
-			}
+			int i = start / pageSize + 1;
 
 			DebugLog.i("...start_page..." + i);
 			DebugLog.i("...end_page..." + end_num);
