@@ -152,7 +152,10 @@ public class MissionWatcher implements ExecuteResultCallBack, Handler.Callback,
         // Order matters: the mission is listed before onMissionEnqueue runs, and cancel() only
         // works after setCancelable.
         if (!isContainsMission(mission)) {
-            mMissionsList.add(mission);
+            synchronized (WatcherThread.class) {
+                mMissionsList.add(mission);
+                mWatcherState = WatcherState.executing;
+            }
             mission.onMissionEnqueue();
             mission.setCancelable(this);
             isSave = true;
@@ -252,12 +255,12 @@ public class MissionWatcher implements ExecuteResultCallBack, Handler.Callback,
 
     @Override
     public void cancel(final Mission mission) {
-        // Runs on the watcher thread. Only missions parked in a wait list are completed here;
+        // Runs on the watcher thread. Only chain heads parked in a wait list are completed here;
         // others are completed when next checked.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mWaitNetList.contains(mission) || mWaitPreconditionList.contains(mission)) {
+                if (mission.isChainHead() && (mWaitNetList.contains(mission) || mWaitPreconditionList.contains(mission))) {
                     missionsCompleted(mission);
                 }
             }
@@ -300,11 +303,15 @@ public class MissionWatcher implements ExecuteResultCallBack, Handler.Callback,
         }
 
         // mission 都处理完成。
-        if (mMissionsList != null && mMissionsList.size() == 0) {
-            mWatcherState = WatcherState.idle;
-            if (mWatcherCallBack != null) {
-                mWatcherCallBack.MissionsCompleted();
+        boolean isAllCompleted = false;
+        synchronized (WatcherThread.class) {
+            if (mMissionsList != null && mMissionsList.size() == 0) {
+                mWatcherState = WatcherState.idle;
+                isAllCompleted = true;
             }
+        }
+        if (isAllCompleted && mWatcherCallBack != null) {
+            mWatcherCallBack.MissionsCompleted();
         }
     }
 
