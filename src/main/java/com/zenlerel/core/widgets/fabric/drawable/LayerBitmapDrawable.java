@@ -159,7 +159,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
                     }else{
                         int h=mHeight + paddingTop;
                         if(h>view_height){
-                            stretch_width =(h-view_height)*2;
+                            stretch_height =(h-view_height)*2;
                         }
                     }
                     break;
@@ -212,7 +212,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
                     }else{
                         int h=mHeight + paddingBottom;
                         if(h>view_height){
-                            stretch_width =(h-view_height)*2;
+                            stretch_height =(h-view_height)*2;
                         }
                     }
                     break;
@@ -234,7 +234,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
                     }else{
                         int h=mHeight + paddingTop;
                         if(h>view_height){
-                            stretch_width =(h-view_height)*2;
+                            stretch_height =(h-view_height)*2;
                         }
                     }
                     if((paddingLeft)>0){
@@ -274,7 +274,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
                     }else{
                         int h=mHeight + paddingTop;
                         if(h>view_height){
-                            stretch_width =(h-view_height)*2;
+                            stretch_height =(h-view_height)*2;
                         }
                     }
                     if((paddingRight)>0){
@@ -331,7 +331,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
                     }else{
                         int h=mHeight + paddingBottom;
                         if(h>view_height){
-                            stretch_width =(h-view_height)*2;
+                            stretch_height =(h-view_height)*2;
                         }
                     }
                     break;
@@ -370,7 +370,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
                     }else{
                         int h=mHeight + paddingBottom;
                         if(h>view_height){
-                            stretch_width =(h-view_height)*2;
+                            stretch_height =(h-view_height)*2;
                         }
                     }
                     break;
@@ -398,8 +398,9 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
             canvas.translate(start_x, start_y);
 
             // Region.Op.REPLACE drops the parent clip, so the layer may draw outside the view. The
-            // clip is widened from the bounds after translation.
-            if (isClipLayerCanvas()) {
+            // clip is widened from the bounds after translation. Android 9 and later reject it, so
+            // the parent clip is kept there.
+            if (isClipLayerCanvas() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Rect newRect = canvas.getClipBounds();
                 newRect.inset(-stretch_width, -stretch_height);
                 canvas.clipRect(newRect, Region.Op.REPLACE);
