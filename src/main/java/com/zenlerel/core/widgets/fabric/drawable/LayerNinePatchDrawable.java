@@ -86,8 +86,9 @@ public class LayerNinePatchDrawable extends NinePatchDrawable implements FilmLay
                 }
 
                 // Each axis grows by the larger of its two paddings so neither side of the frame
-                // is cut off. Region.Op.REPLACE drops the parent clip.
-                if (isClipLayerCanvas()) {
+                // is cut off. Below Android 9, Region.Op.REPLACE drops the parent clip; later
+                // versions reject it, so the parent clip is kept there.
+                if (isClipLayerCanvas() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     Rect newRect = canvas.getClipBounds();
                     newRect.inset(-(paddingLeft > paddingRight ? paddingLeft : paddingRight),
                       -(paddingTop > paddingBottom ? paddingTop : paddingBottom));
