@@ -133,7 +133,11 @@ public class ViewOverlayDoppelganger {
                 // give position 0. If none is higher, the drawable is appended.
                 for (int i = 0; i < drawables.size(); i++) {
                     if (drawables.get(i) instanceof FilmLayerWrapper) {
-                        if (((FilmLayerWrapper) drawable).getLayerOrder().ordinal() < ((FilmLayerWrapper) drawables.get(i)).getLayerOrder().ordinal()) {
+                        FilmLayerWrapper.LayerOrder storedOrder = ((FilmLayerWrapper) drawables.get(i)).getLayerOrder();
+                        if (storedOrder == null) {
+                            storedOrder = FilmLayerWrapper.LayerOrder.none;
+                        }
+                        if (((FilmLayerWrapper) drawable).getLayerOrder().ordinal() < storedOrder.ordinal()) {
                             position = i;
                             break;
                         }

@@ -148,7 +148,11 @@ public class ViewOverlayDoppelganger {
             // insert before the first layer with a higher order
             for (int index = 0; index < drawables.size(); index++) {
                 if (drawables.get(index) instanceof FilmLayerWrapper) {
-                    if (((FilmLayerWrapper) drawable).getLayerOrder().ordinal() < ((FilmLayerWrapper) (drawables.get(index))).getLayerOrder().ordinal()) {
+                    FilmLayerWrapper.LayerOrder storedOrder = ((FilmLayerWrapper) (drawables.get(index))).getLayerOrder();
+                    if (storedOrder == null) {
+                        storedOrder = FilmLayerWrapper.LayerOrder.none;
+                    }
+                    if (((FilmLayerWrapper) drawable).getLayerOrder().ordinal() < storedOrder.ordinal()) {
                         insertPosition = index;
                         break;
                     }
