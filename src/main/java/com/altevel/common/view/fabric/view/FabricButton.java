@@ -298,7 +298,9 @@ public class FabricButton extends Button implements ViewLayerWrapper{
     protected void drawableStateChanged() {
         // Super first, so getDrawableState already holds the new state when the wrapper reads it.
         super.drawableStateChanged();
-        ((ViewLayerWrapperKit)mViewLayerWrapper).drawableStateChanged();
+        if (mViewLayerWrapper != null) {
+            ((ViewLayerWrapperKit)mViewLayerWrapper).drawableStateChanged();
+        }
     }
 
     /**

@@ -300,7 +300,9 @@ public class FabricEditText extends EditText implements ViewLayerWrapper {
     protected void drawableStateChanged() {
         // Super first, so the wrapper sees the updated drawable state.
         super.drawableStateChanged();
-        ((ViewLayerWrapperKit)mViewLayerWrapper).drawableStateChanged();
+        if (mViewLayerWrapper != null) {
+            ((ViewLayerWrapperKit)mViewLayerWrapper).drawableStateChanged();
+        }
     }
 
     /**

@@ -287,7 +287,9 @@ public class FabricTextView extends TextView implements ViewLayerWrapper {
         // Super goes first so the wrapper reacts to the drawable state the platform has just
         // applied.
         super.drawableStateChanged();
-        ((ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+        if (mViewLayerWrapper != null) {
+            ((ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+        }
     }
 
     @Override

@@ -285,7 +285,9 @@ public class FabricButton extends Button implements ViewLayerWrapper {
     protected void drawableStateChanged() {
         // Super first, so the view's own drawables take the new state before the wrapper reacts.
         super.drawableStateChanged();
-        ((ViewLayerWrapper.ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+        if (mViewLayerWrapper != null) {
+            ((ViewLayerWrapper.ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+        }
     }
 
     @Override

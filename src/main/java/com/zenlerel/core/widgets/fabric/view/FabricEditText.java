@@ -285,7 +285,9 @@ public class FabricEditText extends EditText implements ViewLayerWrapper {
     protected void drawableStateChanged() {
         // The view updates its own drawables before the wrapper sees the state change.
         super.drawableStateChanged();
-        ((ViewLayerWrapper.ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+        if (mViewLayerWrapper != null) {
+            ((ViewLayerWrapper.ViewLayerWrapperKit) mViewLayerWrapper).drawableStateChanged();
+        }
     }
 
     @Override

@@ -286,7 +286,9 @@ public class FabricTextView extends TextView implements ViewLayerWrapper {
     protected void drawableStateChanged() {
         // The wrapper is told only after TextView has applied the new drawable state.
         super.drawableStateChanged();
-        ((ViewLayerWrapperKit)mViewLayerWrapper).drawableStateChanged();
+        if (mViewLayerWrapper != null) {
+            ((ViewLayerWrapperKit)mViewLayerWrapper).drawableStateChanged();
+        }
     }
 
     @Override
