@@ -239,7 +239,8 @@ public class ViewGroupLayerWrapperImpl extends ViewLayerWrapperImpl implements V
     /**
      * Pivots are chosen so the foreground's edge moves out as far as the host's edge does when
      * scaled about its centre by mFocusScaleRatio. Width 300, ratios 1.1 and 1.2: ws = 150 * 0.1 /
-     * 0.2 = 75, and 75 * 0.2 = 15 px, the same as 150 * 0.1.
+     * 0.2 = 75, and 75 * 0.2 = 15 px, the same as 150 * 0.1. A foreground ratio of 1.0 would
+     * make the divisor zero, so the pivots stay zero as the foreground is not scaled.
      */
     protected void checkWeight(View view, View rView, LocalLayerWrapper.AlignWeight weight) {
         // While mIsCheckWeight is true, the existing pivots are kept.
@@ -249,8 +250,9 @@ public class ViewGroupLayerWrapperImpl extends ViewLayerWrapperImpl implements V
                 float w = lp.width, h = lp.height;
                 float rViewW = rView.getWidth();
                 float rViewH = rView.getHeight();
-                float ws = (float) (rViewW / 2 * (mFocusScaleRatio - 1.0) / (mForegroundScaleRatio - 1.0));
-                float hs = (float) (rViewH / 2 * (mFocusScaleRatio - 1.0) / (mForegroundScaleRatio - 1.0));
+                boolean noForegroundScale = mForegroundScaleRatio == 1.0f;
+                float ws = noForegroundScale ? 0f : (float) (rViewW / 2 * (mFocusScaleRatio - 1.0) / (mForegroundScaleRatio - 1.0));
+                float hs = noForegroundScale ? 0f : (float) (rViewH / 2 * (mFocusScaleRatio - 1.0) / (mForegroundScaleRatio - 1.0));
                 // centre has no case, so the view keeps its default pivot.
                 switch (weight) {
                     case left:

@@ -244,9 +244,11 @@ public class ViewGroupLayerWrapperImpl extends ViewLayerWrapperImpl implements V
                 // (ratio - 1), and width / 2 * (mFocusScaleRatio - 1) is how far an edge moves
                 // when a view of that width is scaled by mFocusScaleRatio around its centre. For
                 // example, width 200 with ratios 1.1 and 1.2 gives 100 * 0.1 / 0.2 = 50. A
-                // foreground ratio of 1.0 makes the divisor zero.
-                float offsetX = (float) (width / 2f * (this.mFocusScaleRatio - 1.0) / (this.mForegroundScaleRatio - 1.0));
-                float offsetY = (float) (height / 2f * (this.mFocusScaleRatio - 1.0) / (this.mForegroundScaleRatio - 1.0));
+                // foreground ratio of 1.0 would make the divisor zero, so the offsets stay zero
+                // as the foreground is not scaled.
+                boolean noForegroundScale = this.mForegroundScaleRatio == 1.0f;
+                float offsetX = noForegroundScale ? 0f : (float) (width / 2f * (this.mFocusScaleRatio - 1.0) / (this.mForegroundScaleRatio - 1.0));
+                float offsetY = noForegroundScale ? 0f : (float) (height / 2f * (this.mFocusScaleRatio - 1.0) / (this.mForegroundScaleRatio - 1.0));
 
                 switch (alignWeight) {
                     case left:
