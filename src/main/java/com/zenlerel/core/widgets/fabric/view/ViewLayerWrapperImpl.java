@@ -257,9 +257,11 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper,ViewLayerWrapper.V
                 // Created lazily on the first visible draw, from the id in slot 6 at that moment.
                 // Later changes to the lace id do not rebuild it.
                 mWidgetLaceLayer = getFilmLayerFactory().createLayer(getResourceId(6));
-                mWidgetLaceLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.lace);
-                mWidgetLaceLayer.setAttachView(getSelfView());
-                mWidgetLaceLayer.setCallback(getSelfView());
+                if(mWidgetLaceLayer!=null){
+                    mWidgetLaceLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.lace);
+                    mWidgetLaceLayer.setAttachView(getSelfView());
+                    mWidgetLaceLayer.setCallback(getSelfView());
+                }
             }
             if(!isLaceShowing() &&mWidgetLaceLayer!=null){
                 mWidgetLaceLayer.setCorrectPadding(mLacePadding);
@@ -622,9 +624,11 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper,ViewLayerWrapper.V
                         if(mFilmLayer == null){
                             // The layer is built once from slot 0 and reused on later focus gains.
                             mFilmLayer = getFilmLayerFactory().createLayer( getResourceId(0));
-                            mFilmLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.focus);
-                            mFilmLayer.setAttachView(getSelfView());
-                            mFilmLayer.setCallback(getSelfView());
+                            if(mFilmLayer!=null){
+                                mFilmLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.focus);
+                                mFilmLayer.setAttachView(getSelfView());
+                                mFilmLayer.setCallback(getSelfView());
+                            }
                         }
                         DebugLog.d("focusEventHandler mFilmLayer :",mFilmLayer + " ; class name :",getSelfView().getClass().getSimpleName(),	" ; view id :"+getSelfView().getId());
                         if(mFilmLayer!=null){
