@@ -68,6 +68,9 @@ public class SysServiceManager {
                 Log.e(TAG, "...mIPackageManager is null.");
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (callBack != null) {
+                    callBack.onPackageError(-1, String.valueOf(e.getMessage()));
+                }
             }
         }
 
@@ -102,8 +105,10 @@ public class SysServiceManager {
     }
 
     public void onDestory() {
-        if (!(mServiceConnection == null || !isBindService)) {
+        if (mServiceConnection != null && this.context != null) {
             this.context.unbindService(mServiceConnection);
+            mServiceConnection = null;
+            isBindService = false;
         }
         this.context = null;
         this.callBack = null;
@@ -124,6 +129,9 @@ public class SysServiceManager {
             this.mIPackageManager.installPackage(pkg, this.installCallback);
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (this.callBack != null) {
+                this.callBack.onPackageError(-1, String.valueOf(e.getMessage()));
+            }
         }
     }
 
@@ -158,6 +166,10 @@ public class SysServiceManager {
     }
 
     private void bindAndInstall(String pkg) {
+        if (this.mServiceConnection != null) {
+            this.context.unbindService(this.mServiceConnection);
+            isBindService = false;
+        }
         this.mServiceConnection = new PackageServiceConnection(pkg);
         bindSysService(this.context, this.mServiceConnection);
     }
