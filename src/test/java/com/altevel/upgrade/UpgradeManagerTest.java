@@ -44,7 +44,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** D1-D4, D6: the upgrade module as the app's start (AppLifeCyclesImpl.initUpgrade) runs it, against the stand-in server. */
+/** The upgrade module as the app's start (AppLifeCyclesImpl.initUpgrade) runs it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
     static final String MAIN = "com.altevel.mall.ui.activity.MainActivity";

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** D5: "no new version" from the server, then the package the app's assets describe is offered when it is newer. */
+/** "No new version" from the server, then the package the app's assets describe is offered when it is newer. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetPackageManagerTest {
 

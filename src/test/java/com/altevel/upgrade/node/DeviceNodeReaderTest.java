@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * D7: the identity node's keys are read, and a device without the node (or without inside_model in
+ * The identity node's keys are read, and a device without the node (or without inside_model in
  * it, as here) takes the model and channel from system properties.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D18: keys reach the registered proxies by priority before the activity.
+ * Keys reach the registered proxies by priority before the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {

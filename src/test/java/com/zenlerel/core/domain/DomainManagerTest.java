@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * D11 and D12: with no param provider, ParameterManager serves the domain keys that DomainManager
+ * With no param provider, ParameterManager serves the domain keys that DomainManager
  * fetched into prefs, once the network is up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -140,7 +140,7 @@ public class BaseRequestTest {
     }
 
     /**
-     * D10: after more failures than the counter allows, requests for the domain go to the other one.
+     * After more failures than the counter allows, requests for the domain go to the other one.
      */
     @Test
     public void aFailingDomainIsExchangedForTheLiveOne() throws Exception {

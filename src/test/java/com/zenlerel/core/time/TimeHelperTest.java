@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * D17: network and time broadcasts reach their observers, and TimeHelper keeps the network clock.
+ * Network and time broadcasts reach their observers, and TimeHelper keeps the network clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeHelperTest {

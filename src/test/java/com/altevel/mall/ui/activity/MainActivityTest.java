@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start and the home screen against the stand-in server (A1, A2, B1, B2), then the rules they
+ * The start and the home screen against the stand-in server, then the rules they
  * rest on: two-press exit, tab re-select scrolls to top, D-pad focus search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs C14-C16: the collection, the help centre, contact us; each opened from the user-centre menu. */
+/** The collection, the help centre, contact us; each opened from the user-centre menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ServiceTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D19: the grid lays out spanning items, moves focus with the keys and pages; the focus frame and
+ * The grid lays out spanning items, moves focus with the keys and pages; the focus frame and
  * the reversed layout draw where they should.
  */
 @RunWith(RobolectricTestRunner.class)
