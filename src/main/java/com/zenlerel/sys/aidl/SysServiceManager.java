@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -28,9 +29,9 @@ public class SysServiceManager {
     private SysServiceCallBack callBack;
 
     public interface SysServiceCallBack {
-        void onPackageError(int i, String str);
+        void onPackageError(int errorCode, String msg);
 
-        void onPackageInstalled(int i, String str, String str2);
+        void onPackageInstalled(int returnCode, String packageName, String msg);
     }
 
     class InstallCompleteCallback extends IPackageInstallComplete.Stub {
@@ -48,8 +49,8 @@ public class SysServiceManager {
     class PackageServiceConnection implements ServiceConnection {
         private final String pkg;
 
-        PackageServiceConnection(String str) {
-            this.pkg = str;
+        PackageServiceConnection(String pkg) {
+            this.pkg = pkg;
         }
 
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -96,7 +97,7 @@ public class SysServiceManager {
         } else {
             intent = new Intent("com.zenlerel.package.AIDL");
         }
-        if (!mContext.bindService(intent, connection, 1)) {
+        if (!mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             isBindService = false;
             if (this.callBack != null) {
                 this.callBack.onPackageError(-1, "mIPackageManager is null.");
@@ -137,7 +138,7 @@ public class SysServiceManager {
 
     public boolean isServiceRunning(Context mContext, String className) {
         boolean isRunning = false;
-        List<ActivityManager.RunningServiceInfo> serviceList = ((ActivityManager) mContext.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> serviceList = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
         if (!(serviceList == null || serviceList.size() == 0)) {
             Iterator<ActivityManager.RunningServiceInfo> iterator = serviceList.iterator();
             while (iterator.hasNext()) {
@@ -178,7 +179,7 @@ public class SysServiceManager {
         try {
             Log.i(TAG, "startLauncherScreen");
             Intent intent = new Intent("com.zenlerel.launcher.SCREEN");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,6 +187,6 @@ public class SysServiceManager {
     }
 
     private PackageInfo getPackageInfo(String archiveFilePath) {
-        return this.context.getPackageManager().getPackageArchiveInfo(archiveFilePath, 1);
+        return this.context.getPackageManager().getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
     }
 }
