@@ -22,26 +22,26 @@ public class ReaderUtil {
      * so "CanC3" becomes "Can C3". Both arrays must keep the same length and order.
      */
     private static String[] rawData = new String[]{
-            String.valueOf("CanC1"),
-            String.valueOf("CanC2"),
-            String.valueOf("CanC3"),
-            String.valueOf("CanC4"),
-            String.valueOf("CanC5"),
-            String.valueOf("CanC6"),
-            String.valueOf("CanC7"),
-            String.valueOf("CanC8"),
-            String.valueOf("CanC9")};
+            "CanC1",
+            "CanC2",
+            "CanC3",
+            "CanC4",
+            "CanC5",
+            "CanC6",
+            "CanC7",
+            "CanC8",
+            "CanC9"};
 
     private static String[] calibrateData = new String[]{
-            String.valueOf("Can C1"),
-            String.valueOf("Can C2"),
-            String.valueOf("Can C3"),
-            String.valueOf("Can C4"),
-            String.valueOf("Can C5"),
-            String.valueOf("Can C6"),
-            String.valueOf("Can C7"),
-            String.valueOf("Can C8"),
-            String.valueOf("Can C9")};
+            "Can C1",
+            "Can C2",
+            "Can C3",
+            "Can C4",
+            "Can C5",
+            "Can C6",
+            "Can C7",
+            "Can C8",
+            "Can C9"};
 
 
     /**
@@ -49,34 +49,34 @@ public class ReaderUtil {
      * matching row wins.
      */
     private static String[][] model_table = new String[][]{
-            {String.valueOf("厂商A"), String.valueOf("Can C1"), String.valueOf("客户一")},
-            {String.valueOf("厂商A"), String.valueOf("Can C2"), String.valueOf("客户二")},
-            {String.valueOf("厂商A"), String.valueOf("Can C3"), String.valueOf("客户三")},
-            {String.valueOf("厂商A"), String.valueOf("Can C4"), String.valueOf("")},
-            {String.valueOf("厂商A"), String.valueOf("Can C5"), String.valueOf("客户四")},
-            {String.valueOf("厂商A"), String.valueOf("Can C6"), String.valueOf("客户一")},
-            {String.valueOf("厂商A"), String.valueOf("Can C7"), String.valueOf("客户二")},
-            {String.valueOf("厂商A"), String.valueOf("Can C8"), String.valueOf("客户三")},
-            {String.valueOf("厂商A"), String.valueOf("Can C9"), String.valueOf("客户四")},
-            {String.valueOf("厂商A"), String.valueOf("changhong_F3"), String.valueOf("客户五")},
-            {String.valueOf("厂商A"), String.valueOf("AMOI_B5"), String.valueOf("客户六")},
-            {String.valueOf("厂商A"), String.valueOf("AMOI_B6"), String.valueOf("客户六")},
-            {String.valueOf("厂商A"), String.valueOf("AMOI_B8"), String.valueOf("客户六")},
-            {String.valueOf("厂商A"), String.valueOf("AMOI_B9"), String.valueOf("客户六")},
-            {String.valueOf("厂商A"), String.valueOf("Linkin_H3"), String.valueOf("客户七")},
-            {String.valueOf("厂商A"), String.valueOf("Linkin_H6"), String.valueOf("客户七")},
-            {String.valueOf("厂商A"), String.valueOf("mohe_TVB10"), String.valueOf("客户八")},
-            {String.valueOf("厂商A"), String.valueOf("mohe_TVB11"), String.valueOf("客户八")},
-            {String.valueOf("厂商A"), String.valueOf("MALATA_F4"), String.valueOf("客户九")},
-            {String.valueOf("厂商A"), String.valueOf("JOHE.LIVE_F6"), String.valueOf("客户九")},
-            {String.valueOf("厂商A"), String.valueOf("QHTF_F5"), String.valueOf("客户九")},
-            {String.valueOf("厂商B"), String.valueOf("H8"), String.valueOf("客户十")},
-            {String.valueOf("厂商B"), String.valueOf("H9"), String.valueOf("客户十")},
-            {String.valueOf("厂商B"), String.valueOf("N8"), String.valueOf("客户十一")},
-            {String.valueOf("厂商B"), String.valueOf("N360"), String.valueOf("客户十一")},
-            {String.valueOf("厂商B"), String.valueOf("T8"), String.valueOf("客户十一")},
-            {String.valueOf("厂商B"), String.valueOf("R1"), String.valueOf("客户十二")},
-            {String.valueOf("厂商C"), String.valueOf("TM6"), String.valueOf("客户十三")}
+            {"厂商A", "Can C1", "客户一"},
+            {"厂商A", "Can C2", "客户二"},
+            {"厂商A", "Can C3", "客户三"},
+            {"厂商A", "Can C4", ""},
+            {"厂商A", "Can C5", "客户四"},
+            {"厂商A", "Can C6", "客户一"},
+            {"厂商A", "Can C7", "客户二"},
+            {"厂商A", "Can C8", "客户三"},
+            {"厂商A", "Can C9", "客户四"},
+            {"厂商A", "changhong_F3", "客户五"},
+            {"厂商A", "AMOI_B5", "客户六"},
+            {"厂商A", "AMOI_B6", "客户六"},
+            {"厂商A", "AMOI_B8", "客户六"},
+            {"厂商A", "AMOI_B9", "客户六"},
+            {"厂商A", "Linkin_H3", "客户七"},
+            {"厂商A", "Linkin_H6", "客户七"},
+            {"厂商A", "mohe_TVB10", "客户八"},
+            {"厂商A", "mohe_TVB11", "客户八"},
+            {"厂商A", "MALATA_F4", "客户九"},
+            {"厂商A", "JOHE.LIVE_F6", "客户九"},
+            {"厂商A", "QHTF_F5", "客户九"},
+            {"厂商B", "H8", "客户十"},
+            {"厂商B", "H9", "客户十"},
+            {"厂商B", "N8", "客户十一"},
+            {"厂商B", "N360", "客户十一"},
+            {"厂商B", "T8", "客户十一"},
+            {"厂商B", "R1", "客户十二"},
+            {"厂商C", "TM6", "客户十三"}
     };
 
 
