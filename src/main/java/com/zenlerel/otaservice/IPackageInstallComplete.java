@@ -70,7 +70,7 @@ public interface IPackageInstallComplete extends IInterface {
                     onInstallComplete(data.readInt(), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -35,7 +35,7 @@ public interface IPackageManager extends IInterface {
                     _data.writeString(packageLocation);
                     IBinder iBinder = obs != null ? obs.asBinder() : null;
                     _data.writeStrongBinder(iBinder);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(FIRST_CALL_TRANSACTION, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -65,12 +65,12 @@ public interface IPackageManager extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case FIRST_CALL_TRANSACTION:
                     data.enforceInterface(DESCRIPTOR);
                     installPackage(data.readString(), com.zenlerel.otaservice.IPackageInstallComplete.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -79,5 +79,5 @@ public interface IPackageManager extends IInterface {
         }
     }
 
-    void installPackage(String str, IPackageInstallComplete iPackageInstallComplete) throws RemoteException;
+    void installPackage(String packageLocation, IPackageInstallComplete iPackageInstallComplete) throws RemoteException;
 }
