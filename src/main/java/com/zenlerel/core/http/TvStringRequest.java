@@ -39,9 +39,8 @@ public class TvStringRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        Map<String,String> tmp = mParams;
-        DebugLog.i("--request--getParams :?, Method is :?, Url is :?",tmp,getMethod(),getUrl());
-        return tmp;
+        DebugLog.i("--request--getParams :?, Method is :?, Url is :?",mParams,getMethod(),getUrl());
+        return mParams;
     }
 
     @Override
