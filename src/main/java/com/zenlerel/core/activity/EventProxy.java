@@ -29,7 +29,7 @@ public abstract class EventProxy {
     /**
      * NONE_KEY_CODE (-1) means the proxy receives every key code.
      */
-    private int mKeyCode = -1;
+    private int mKeyCode = NONE_KEY_CODE;
     private boolean mIsMultipleEvents;//一次性消费还是多次消费 false是一次性  true 是多次消费
     private boolean isFinish;//是否完结 是最终行为
     private boolean isReleased;//该EventProxy是否被释放掉，若释放掉则无法进行消费
@@ -38,7 +38,7 @@ public abstract class EventProxy {
     /**
      * Larger numbers are dispatched first. The default is MEDIUM_PRIORITY.
      */
-    private int mPriority = 50;//事件优先级
+    private int mPriority = MEDIUM_PRIORITY;//事件优先级
 
     public static final int HIGH_PRIORITY = 100;//高优先级
     public static final int MEDIUM_PRIORITY = 50;//中优先级
@@ -53,7 +53,7 @@ public abstract class EventProxy {
     }
 
     public EventProxy(Activity activity) {
-        this(activity, -1);
+        this(activity, NONE_KEY_CODE);
     }
 
     public EventProxy(int keyCode) {
@@ -77,7 +77,7 @@ public abstract class EventProxy {
     }
 
     public EventProxy(Activity activity, String eventName) {
-        this(activity, eventName, -1);
+        this(activity, eventName, NONE_KEY_CODE);
     }
 
 

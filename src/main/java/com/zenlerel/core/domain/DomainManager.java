@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import com.android.volley.Request;
 import com.zenlerel.core.http.BaseRequest;
+import com.zenlerel.core.http.ResponseCode;
 import com.zenlerel.core.pm.ParameterManager;
 import com.zenlerel.core.utils.DebugLog;
 import com.zenlerel.core.utils.NetworkUtils;
@@ -72,13 +74,13 @@ public class DomainManager {
     private void startDomainTask() {
         DebugLog.i("...startDomainTask...");
         DomainRequest request = new DomainRequest();
-        request.startQuery(0, new BaseRequest.QueryResultCallBack<TerminalResult>() {
+        request.startQuery(Request.Method.GET, new BaseRequest.QueryResultCallBack<TerminalResult>() {
             @Override
             public void result(int statusCode, TerminalResult result) {
                 DebugLog.i("...statusCode==" + statusCode);
                 // Only a 200 with a body updates anything. Any other result leaves the stored
                 // values as they were, and nothing here retries.
-                if (statusCode == 200 && result != null) {
+                if (statusCode == ResponseCode.RESPONSE_CODE_OK && result != null) {
                     Map<String, String> serverlist = result.getServerlist();
                     Map<String, String> configs = result.getConfigs();
                     // Configs go in after serverlist, so a key present in both keeps the config

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -70,14 +71,14 @@ public abstract class BaseRequest<E extends BaseBean> {
         @SuppressWarnings("unchecked")
         @Override
         public void onResponse(String response) {
-            AliveDomainManager.getAliveDomainManager().recordRequestResult(200, mDomain, mActualDomain);
+            AliveDomainManager.getAliveDomainManager().recordRequestResult(ResponseCode.RESPONSE_CODE_OK, mDomain, mActualDomain);
             if (mCall != null) {
                 if (mCall instanceof QueryResultCallBack<?>) {
                     QueryResultCallBack<E> lCall = (QueryResultCallBack<E>) mCall;
-                    lCall.result(200, parseData(response));
+                    lCall.result(ResponseCode.RESPONSE_CODE_OK, parseData(response));
                 } else if (mCall instanceof QueryArrayResultCallBack<?>) {
                     QueryArrayResultCallBack<E> lCall = (QueryArrayResultCallBack<E>) mCall;
-                    lCall.result(200, parseArrayData(response));
+                    lCall.result(ResponseCode.RESPONSE_CODE_OK, parseArrayData(response));
                 }
             }
         }
@@ -93,7 +94,7 @@ public abstract class BaseRequest<E extends BaseBean> {
         @Override
         public void onErrorResponse(VolleyError error) {
             AliveDomainManager.getAliveDomainManager().recordRequestResult(error.networkResponse != null
-                    ? error.networkResponse.statusCode : error instanceof TimeoutError ? -2 : -1, mDomain, mActualDomain);
+                    ? error.networkResponse.statusCode : error instanceof TimeoutError ? ResponseCode.RESPONSE_ERROR_CODE_TIMEOUT : ResponseCode.RESPONSE_ERROR_CODE_UNKNOWN, mDomain, mActualDomain);
             if (mCall != null) {
                 NetworkResponse response = error.networkResponse;
                 if (mCall instanceof QueryResultCallBack<?>) {
@@ -103,10 +104,10 @@ public abstract class BaseRequest<E extends BaseBean> {
                     } else {
                         if (error instanceof TimeoutError) {
                             DebugLog.e("volley error , response timeout ");
-                            lCall.result(-2, null);
+                            lCall.result(ResponseCode.RESPONSE_ERROR_CODE_TIMEOUT, null);
                         } else {
                             DebugLog.e("volley error ,error response is null ");
-                            lCall.result(-1, null);
+                            lCall.result(ResponseCode.RESPONSE_ERROR_CODE_UNKNOWN, null);
                         }
                     }
                 } else if (mCall instanceof QueryArrayResultCallBack<?>) {
@@ -116,10 +117,10 @@ public abstract class BaseRequest<E extends BaseBean> {
                     } else {
                         if (error instanceof TimeoutError) {
                             DebugLog.e("volley error , response timeout ");
-                            lCall.result(-2, null);
+                            lCall.result(ResponseCode.RESPONSE_ERROR_CODE_TIMEOUT, null);
                         } else {
                             DebugLog.e("volley error ,error response is null ");
-                            lCall.result(-1, null);
+                            lCall.result(ResponseCode.RESPONSE_ERROR_CODE_UNKNOWN, null);
                         }
                     }
                 }
@@ -146,7 +147,7 @@ public abstract class BaseRequest<E extends BaseBean> {
      * @return 请求加入队列返回true；否则false
      */
     public boolean startQuery(QueryResultCallBack<E> call, Class<E> clazz, Map<String, String> params) {
-        return startQuery(0, call, clazz, params);
+        return startQuery(Request.Method.GET, call, clazz, params);
     }
 
 
@@ -182,7 +183,7 @@ public abstract class BaseRequest<E extends BaseBean> {
      * @return 请求加入队列返回true；否则false
      */
     public boolean startQuery(QueryArrayResultCallBack<E> call, Class<E> clazz, Map<String, String> params) {
-        return startQuery(0, call, clazz, params);
+        return startQuery(Request.Method.GET, call, clazz, params);
     }
 
 
@@ -210,7 +211,7 @@ public abstract class BaseRequest<E extends BaseBean> {
     public boolean startQuery(final int method, final QueryResult<E> call, Class<E> clazz, Map<String, String> params) {
         boolean canStart = false;
         // Volley Request.Method runs from DEPRECATED_GET_OR_POST (-1) to PATCH (7); 0 is GET.
-        if (method < -1 || method > 7) {
+        if (method < Request.Method.DEPRECATED_GET_OR_POST || method > Request.Method.PATCH) {
             DebugLog.e("request error ! request fail because method is illegal ");
             return canStart;
         }
@@ -239,10 +240,10 @@ public abstract class BaseRequest<E extends BaseBean> {
                     if (call != null) {
                         if (call instanceof QueryResultCallBack<?>) {
                             QueryResultCallBack<E> lCall = (QueryResultCallBack<E>) call;
-                            lCall.result(-3, null);
+                            lCall.result(ResponseCode.RESPONSE_ERROR_CODE_NETWORK_DISCONNECTION, null);
                         } else if (call instanceof QueryArrayResultCallBack<?>) {
                             QueryArrayResultCallBack<E> lCall = (QueryArrayResultCallBack<E>) call;
-                            lCall.result(-3, null);
+                            lCall.result(ResponseCode.RESPONSE_ERROR_CODE_NETWORK_DISCONNECTION, null);
                         }
                     }
                 }
@@ -269,7 +270,7 @@ public abstract class BaseRequest<E extends BaseBean> {
 
         // Only GET puts params in the query string. Common params are still appended for every
         // method.
-        if (method == 0) {
+        if (method == Request.Method.GET) {
             if (params != null && params.size() > 0) {
                 url = initGetQuestParams(QueryUrl(), params);
             } else {

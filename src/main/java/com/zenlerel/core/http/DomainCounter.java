@@ -28,9 +28,9 @@ public abstract class DomainCounter {
             switch (stateCode) {
                 // A network disconnect says nothing about the domain, so the count is left
                 // unchanged.
-                case -3://网络断开
+                case ResponseCode.RESPONSE_ERROR_CODE_NETWORK_DISCONNECTION://网络断开
                     break;
-                case 200:
+                case ResponseCode.RESPONSE_CODE_OK:
                     current_count = 0;
                     DebugLog.d("process State Code stateCode:?; actualDomain:?; current_count:? ", stateCode, domain, current_count);
                     break;

@@ -1,5 +1,6 @@
 package com.zenlerel.core.poller;
 
+import com.android.volley.Request;
 import com.zenlerel.core.http.BaseBean;
 import com.zenlerel.core.http.BaseRequest;
 import com.zenlerel.core.http.QueryResult;
@@ -18,7 +19,7 @@ public class RequestProxyTask<E extends BaseBean> extends AsyncTask {
      */
     private QueryResult mCall;
     private Class<E> mClass;
-    private int method = 0;
+    private int method = Request.Method.GET;
     private Map<String, String> mParams;
 
     public RequestProxyTask(BaseRequest<E> request, int method,
@@ -50,7 +51,7 @@ public class RequestProxyTask<E extends BaseBean> extends AsyncTask {
     public RequestProxyTask(BaseRequest<E> request,
                             BaseRequest.QueryResultCallBack<E> call, Class<E> beanClass,
                             Map<String, String> params) {
-        this(request, 0, call, beanClass, params);
+        this(request, Request.Method.GET, call, beanClass, params);
     }
 
     public RequestProxyTask(BaseRequest<E> request,
@@ -61,7 +62,7 @@ public class RequestProxyTask<E extends BaseBean> extends AsyncTask {
     public RequestProxyTask(BaseRequest<E> request,
                             BaseRequest.QueryArrayResultCallBack<E> call, Class<E> beanClass,
                             Map<String, String> params) {
-        this(request, 0, call, beanClass, params);
+        this(request, Request.Method.GET, call, beanClass, params);
     }
 
     @Override
@@ -76,7 +77,7 @@ public class RequestProxyTask<E extends BaseBean> extends AsyncTask {
             throw new IllegalArgumentException("requestProxyTask error! beanClass is null ");
         }
         // In this mode params are passed only when non-null.
-        if (0 == method) {
+        if (Request.Method.GET == method) {
             if (mCall instanceof BaseRequest.QueryResultCallBack) {
                 BaseRequest.QueryResultCallBack<E> call = (BaseRequest.QueryResultCallBack<E>) mCall;
                 if (mParams == null) {

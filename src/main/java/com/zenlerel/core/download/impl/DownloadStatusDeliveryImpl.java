@@ -56,26 +56,26 @@ public class DownloadStatusDeliveryImpl implements DownloadStatusDelivery {
             // Codes with no case here are dropped without a call, and onStarted is never called
             // from this switch.
             switch (mDownloadStatus.getStatus()) {
-                case 102:
+                case DownloadStatus.STATUS_CONNECTING:
                     mCallBack.onConnecting();
                     break;
-                case 103:
+                case DownloadStatus.STATUS_CONNECTED:
                     mCallBack.onConnected(mDownloadStatus.getLength(), mDownloadStatus.isAcceptRanges());
                     break;
-                case 104:
+                case DownloadStatus.STATUS_PROGRESS:
                     mCallBack.onProgress(mDownloadStatus.getFinished(), mDownloadStatus.getLength(), mDownloadStatus.getPercent());
                     break;
-                case 105:
+                case DownloadStatus.STATUS_COMPLETED:
                     mCallBack.onCompleted();
                     break;
-                case 106:
+                case DownloadStatus.STATUS_PAUSED:
                     mCallBack.onDownloadPaused();
                     break;
-                case 107:
+                case DownloadStatus.STATUS_CANCELED:
                     mCallBack.onDownloadCanceled();
                     break;
-                case 108:
-                    // A status with code 108 must carry a DownloadException, or the cast throws
+                case DownloadStatus.STATUS_FAILED:
+                    // A STATUS_FAILED status must carry a DownloadException, or the cast throws
                     // ClassCastException.
                     mCallBack.onFailed((DownloadException) mDownloadStatus.getException());
                     break;

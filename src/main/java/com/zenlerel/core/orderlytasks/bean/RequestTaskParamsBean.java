@@ -1,5 +1,6 @@
 package com.zenlerel.core.orderlytasks.bean;
 
+import com.android.volley.Request;
 import com.zenlerel.core.http.BaseBean;
 import com.zenlerel.core.http.BaseRequest;
 import com.zenlerel.core.http.QueryResult;
@@ -14,7 +15,7 @@ public class RequestTaskParamsBean<E extends BaseBean, F extends QueryResult, T 
     /**
      * Stays 0 unless setMethod is called. The other fields stay null until set.
      */
-    private int method = 0;
+    private int method = Request.Method.GET;
     private Class<E> beanClass;
     private Map<String, String> params;
     private Class<F> callbackClass;

@@ -23,7 +23,7 @@ public class ProviderHelper {
         public static final String NAME = "name";
         public static final String VALUE = "value";
         private static final String NAME_EQ_PLACEHOLDER = "name=?";
-        private static final String[] SELECT_VALUE = new String[]{"value"};
+        private static final String[] SELECT_VALUE = new String[]{VALUE};
 
         public NameValueTable() {
         }
@@ -36,8 +36,8 @@ public class ProviderHelper {
             boolean result = true;
             try {
                 ContentValues values = new ContentValues();
-                values.put("name", name);
-                values.put("value", value);
+                values.put(NAME, name);
+                values.put(VALUE, value);
                 resolver.insert(uri, values);
             }catch (SQLException e) {
                 DebugLog.e("Can\'t set key ? in ?", e, name, uri);

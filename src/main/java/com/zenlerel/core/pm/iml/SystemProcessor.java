@@ -12,12 +12,12 @@ import com.zenlerel.core.utils.SWUtil;
  */
 public class SystemProcessor implements PropProcessor{
     private final String[] params = new String[]{
-            "platform_hardwareinternalmodel",//硬件内部型号
-            "platform_model",//硬件型号
-            "platform_hot_line",//客服热线
-            "platform_service_email",//客服邮箱
-            "PLATFORM_SERVICE_PRODUCER",//工厂名称
-            "platform_launcher_channel"//launcher渠道号
+            ProviderHelper.Params.PLATFORM_HARDWAREINTERNALMODEL,//硬件内部型号
+            ProviderHelper.Params.PLATFORM_MODEL,//硬件型号
+            ProviderHelper.Params.PLATFORM_HOT_LINE,//客服热线
+            ProviderHelper.Params.PLATFORM_SERVICE_EMAIL,//客服邮箱
+            ProviderHelper.Params.PLATFORM_SERVICE_PRODUCER,//工厂名称
+            ProviderHelper.Params.PLATFORM_LAUNCHER_CHANNEL//launcher渠道号
     };
 
     /**
