@@ -115,8 +115,7 @@ public class SystemProperty {
      * 获取DeviceMode
      */
     public static String getDeviceMode() {
-        String deviceMode = SystemProperty.getSystemProperties("ro.product.class");
-        return deviceMode;
+        return SystemProperty.getSystemProperties("ro.product.class");
     }
 
     /**

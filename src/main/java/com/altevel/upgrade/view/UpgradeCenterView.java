@@ -43,7 +43,7 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // check  content view
-        mLoadingView = inflater.inflate(R.layout.layout_loading_view, this, (boolean) false);
+        mLoadingView = inflater.inflate(R.layout.layout_loading_view, this, false);
         // The five pages are added at fixed indices 0 to 4, and the show methods switch by
         // indexOfChild, so their order can change without breaking navigation. Index 0, the
         // loading page, is shown first.
@@ -51,22 +51,22 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
                 LayoutParams.MATCH_PARENT));
 
         // upgrade content view
-        mUpdateView = inflater.inflate(R.layout.layout_update_info, this, (boolean) false);
+        mUpdateView = inflater.inflate(R.layout.layout_update_info, this, false);
         addView(mUpdateView, 1, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
 
         // down content view
-        mDownView = inflater.inflate(R.layout.layout_downing_view, this, (boolean) false);
+        mDownView = inflater.inflate(R.layout.layout_downing_view, this, false);
         addView(mDownView, 2, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
 
         // install_success content view
-        mInstallView = inflater.inflate(R.layout.layout_install_view, this, (boolean) false);
+        mInstallView = inflater.inflate(R.layout.layout_install_view, this, false);
         addView(mInstallView, 3, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
 
         // install_failed content view
-        mInstallFailedView = inflater.inflate(R.layout.layout_install_failed_view, this, (boolean) false);
+        mInstallFailedView = inflater.inflate(R.layout.layout_install_failed_view, this, false);
         addView(mInstallFailedView, 4, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
         setDisplayedChild(0);

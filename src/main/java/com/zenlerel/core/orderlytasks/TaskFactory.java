@@ -122,8 +122,7 @@ public class TaskFactory {
 	 * Requires a public no-argument constructor.
 	 */
 	protected BaseRequest defaultCreateRequest(Class<BaseRequest> classz) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-		Constructor<BaseRequest> ct = classz.getConstructor();
-		return (BaseRequest)ct.newInstance();
+		return classz.getConstructor().newInstance();
 	}
 
 	public RequestProcessor getRequestProcessor() {

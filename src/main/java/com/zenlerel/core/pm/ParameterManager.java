@@ -108,8 +108,8 @@ public class ParameterManager {
         int size = 0;
 
         for(size = mProcessors.size(); i < size; ++i) {
-            if (((PropProcessor)mProcessors.get(i)).isSupport(pName)) {
-                ret = ((PropProcessor)mProcessors.get(i)).getProp(pName);
+            if (mProcessors.get(i).isSupport(pName)) {
+                ret = mProcessors.get(i).getProp(pName);
                 break;
             }
         }
@@ -132,8 +132,8 @@ public class ParameterManager {
         int size = 0;
 
         for(size = mProcessors.size(); i < size; ++i) {
-            if (((PropProcessor)mProcessors.get(i)).isSupport(pName)) {
-                ret = ((PropProcessor)mProcessors.get(i)).setProp(pName, value);
+            if (mProcessors.get(i).isSupport(pName)) {
+                ret = mProcessors.get(i).setProp(pName, value);
                 break;
             }
         }

@@ -327,8 +327,7 @@ public class SystemProperty {
         if (info != null) {
             String mac = info.getMacAddress();
             if (!TextUtils.isEmpty(mac)) {
-                mac = mac.toUpperCase(getLocale());
-                return mac;
+                return mac.toUpperCase(getLocale());
             }
             return UNCONNECTED;
         }

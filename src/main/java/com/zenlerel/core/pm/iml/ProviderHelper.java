@@ -50,8 +50,7 @@ public class ProviderHelper {
          * True when at least one row's name matched.
          */
         public static boolean delString(ContentResolver resolver, Uri uri, String name) {
-            int rowId = resolver.delete(Params.CONTENT_URI,NAME_EQ_PLACEHOLDER,new String[]{name});
-            return rowId>0;
+            return resolver.delete(Params.CONTENT_URI,NAME_EQ_PLACEHOLDER,new String[]{name})>0;
         }
 
         /**

@@ -51,10 +51,9 @@ public class ViewOverlayDoppelganger {
             Object overLay = getOverlayView.invoke(mViewOverlay);
 
             Class overlayViewgroupClass = Class.forName("android.view.ViewOverlay$OverlayViewGroup");
-            Field mDrawablesField = overlayViewgroupClass.getDeclaredField("mDrawables");
-            mDrawablesField.setAccessible(true);
-            Object mData = mDrawablesField.get(overLay);
-            mDrawables = (ArrayList<Drawable>) mData;
+            Field drawablesField = overlayViewgroupClass.getDeclaredField("mDrawables");
+            drawablesField.setAccessible(true);
+            mDrawables = (ArrayList<Drawable>) drawablesField.get(overLay);
         }
         return mDrawables;
     }

@@ -71,9 +71,8 @@ public class MSpannableGridView extends MGridView {
 		int x = gridAttr.paddingLeft + column * paddingLeft
 				- itemAttr.paddingLeft;
 		int y = gridAttr.paddingTop + row * paddingTop - itemAttr.paddingTop;
-		AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(
+		return new AbsoluteLayout.LayoutParams(
 				width, height, x, y);
-		return lp;
 
 	}
 
