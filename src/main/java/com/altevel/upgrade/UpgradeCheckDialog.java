@@ -25,7 +25,7 @@ public class UpgradeCheckDialog extends Dialog implements DialogInterface.OnDism
         if (null != window) {
             // The system alert type lets the dialog appear without an activity window. This needs
             // the overlay permission; from API 26 only the overlay type is allowed.
-            window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         setContentView(R.layout.layout_upgrade_dialog);

@@ -199,7 +199,7 @@ public class UpgradeManager implements CallBack {
 
     @Override
     public void onCompleted() {
-        String packageMd5 = UpgradeUtils.getPrefString(context, "platform_package_md5", "");
+        String packageMd5 = UpgradeUtils.getPrefString(context, Constants.PLATFORM_PACKAGE_MD5, "");
         checkPackageMd5(packageMd5, isOk -> {
             if (isOk) {
                 DebugLog.i("...onCompleted...");
@@ -216,9 +216,9 @@ public class UpgradeManager implements CallBack {
                     listener.onDownloadCompleted();
                 }
             } else {
-                UpgradeManager.this.onFailed(new DownloadException(110, "MD5_MISMATCH"));
+                UpgradeManager.this.onFailed(new DownloadException(Constants.STATUS_MD5_MISMATCH, "MD5_MISMATCH"));
                 //删除下载中的升级包
-                mDownLoadManager.delete("platform_package");
+                mDownLoadManager.delete(Constants.TAG_PLATFORM_PACKAGE);
                 //删除已下载完成的升级包
                 UpgradeUtils.tryDeletePackage(getPackageTarPath());
             }
@@ -294,7 +294,7 @@ public class UpgradeManager implements CallBack {
     }
 
     boolean isDownLoadingNewPackageTaskStartUp() {
-        return mDownLoadManager.isRunning("platform_package");
+        return mDownLoadManager.isRunning(Constants.TAG_PLATFORM_PACKAGE);
     }
 
     void checkNewPackage(boolean byUser, BaseRequest.QueryResultCallBack<OtaPackageResult> callBack) {
@@ -333,7 +333,7 @@ public class UpgradeManager implements CallBack {
 
     void verifyLocalPackage(OtaPackage newOtaPackage) {
         DebugLog.i("...verifyLocalPackage...");
-        String lastPackageMd5 = UpgradeUtils.getPrefString(context, "platform_package_md5", "");
+        String lastPackageMd5 = UpgradeUtils.getPrefString(context, Constants.PLATFORM_PACKAGE_MD5, "");
         if (!TextUtils.equals(newOtaPackage.getFilemd5(), lastPackageMd5)) {
             stopDownloadAndDel();
         }
@@ -344,8 +344,8 @@ public class UpgradeManager implements CallBack {
 
     private void stopDownloadAndDel() {
         DebugLog.i("...stopDownloadAndDel...");
-        mDownLoadManager.cancel("platform_package");
-        mDownLoadManager.delete("platform_package");
+        mDownLoadManager.cancel(Constants.TAG_PLATFORM_PACKAGE);
+        mDownLoadManager.delete(Constants.TAG_PLATFORM_PACKAGE);
         UpgradeUtils.tryDeletePackage(getPackageTarPath());
     }
 
@@ -372,7 +372,7 @@ public class UpgradeManager implements CallBack {
                     .setScannable(false)
                     .build();
 
-            mDownLoadManager.download(request, "platform_package", this);
+            mDownLoadManager.download(request, Constants.TAG_PLATFORM_PACKAGE, this);
         }
     }
 
@@ -486,7 +486,7 @@ public class UpgradeManager implements CallBack {
      * 获取升级包的下载任务信息
      */
     DownloadInfo getDownLoadingNewPackageTask() {
-        return mDownLoadManager.getDownloadInfo("platform_package");
+        return mDownLoadManager.getDownloadInfo(Constants.TAG_PLATFORM_PACKAGE);
     }
 
     private String getPackageTarPath() {

@@ -248,7 +248,7 @@ public class SystemProperty {
         try {
             // Below API 23 the address is read from the interface. From API 23 on it is read from
             // the sysfs file.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 wlanMacAddress = getWirelessMacByInterface();
             } else {
                 WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -125,7 +125,7 @@ public class AssetPackageManager implements AssetCenterView.OtaCheckVersionListe
         dialog = new Dialog(context, R.style.general_ensure_dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         centerView = new AssetCenterView(context);

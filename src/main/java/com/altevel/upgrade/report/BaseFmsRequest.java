@@ -18,7 +18,7 @@ abstract class BaseFmsRequest<E extends BaseBean> extends BasicRequest<E> {
             Map<String, String> params = new HashMap<>();
             String mac = SystemProperty.getDeviceID();
 
-            params.put("mac1", mac);
+            params.put(PARAM_MAC1, mac);
             params.put("mac", mac);
             params.put("version", String.valueOf(PackageUtils.getPackageVersion(context, context.getPackageName())));
             String code = MD5Util.md5Encode(MD5Util.md5Encode(mac) + "@tv_can!");

@@ -1,8 +1,10 @@
 package com.altevel.upgrade.report;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.zenlerel.core.http.BaseRequest;
 import com.zenlerel.core.utils.DebugLog;
 import com.zenlerel.core.utils.DeviceInfoUtils;
@@ -46,7 +48,7 @@ public class FMS {
     //获取服务器配置
     private static void loadNetWorkConfig(Context context, String errorMsg) {
         FmsConfigRequest request = new FmsConfigRequest(context);
-        request.startQuery(0, (BaseRequest.QueryResultCallBack<NetworkConfigInfo>) (code, networkConfigInfo) -> {
+        request.startQuery(Request.Method.GET, (BaseRequest.QueryResultCallBack<NetworkConfigInfo>) (code, networkConfigInfo) -> {
             if (code == 200 && networkConfigInfo != null) {
                 mConfig = networkConfigInfo.getConfig();
                 List<PackageReportInfo> list = networkConfigInfo.getPackageReportList();
@@ -103,7 +105,7 @@ public class FMS {
             Map<String, String> param = new HashMap<>();
             param.put("rawData", "[" + JSON.toJSONString(map) + "]");
             msgRequest.setParams(param);
-            msgRequest.startQuery(1
+            msgRequest.startQuery(Request.Method.POST
                     , (BaseRequest.QueryResultCallBack<Result>) (code, result) -> DebugLog.i("reportUpgradeLog is "
                             + (result != null ? result.getInfo() : null))
                     , Result.class);
@@ -115,7 +117,7 @@ public class FMS {
     //转换为FMS接口的网络类型
     private static String getNetWorkType(Context context) {
         int type = NetworkUtils.getNetworkType(context);
-        return type == 1 ? "2" : "1";
+        return type == ConnectivityManager.TYPE_WIFI ? "2" : "1";
     }
 
 }

@@ -19,6 +19,7 @@ import com.zenlerel.core.download.DownloadInfo;
 import com.zenlerel.core.focus.FocusUtils;
 import com.zenlerel.core.utils.DebugLog;
 import com.zenlerel.core.utils.ThreadUtils;
+import com.altevel.upgrade.Constants;
 import com.altevel.upgrade.R;
 import com.altevel.upgrade.UpgradeManager;
 import com.altevel.upgrade.UpgradeUtils;
@@ -217,8 +218,8 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
             tvTitle.setText(getStrRes(R.string.check_no_new));
             tvCurName.setTextColor(Color.parseColor("#fcf699"));
         } else {
-            tvLatestVersion.setText(UpgradeUtils.getPrefString(context,"platform_new_version"));
-            tvUpdateNotes.setText(UpgradeUtils.getPrefString(context,"platform_upgrade_note"));
+            tvLatestVersion.setText(UpgradeUtils.getPrefString(context,Constants.PLATFORM_NEW_VERSION));
+            tvUpdateNotes.setText(UpgradeUtils.getPrefString(context,Constants.PLATFORM_UPGRADE_NOTE));
         }
         // A caller passing 2 to setShowUpdateView gets the install label, and pressing OK then
         // installs.

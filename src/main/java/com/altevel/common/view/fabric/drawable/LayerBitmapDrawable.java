@@ -388,7 +388,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 				// A negative translate moves drawing up and left, so the layer's origin lands
 				// offset pixels before the view's.
 				canvas.translate(-offsetX, -offsetY);
-				if (isClipLayerCanvas() && Build.VERSION.SDK_INT < 28) {
+				if (isClipLayerCanvas() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 					// From API 28 the platform does not allow the clip to grow, so this step is
 					// skipped there.
 					// Grows the current clip by the exceed amounts on every side so the overhang
@@ -439,7 +439,7 @@ public class LayerBitmapDrawable extends BitmapDrawable implements LocalLayerWra
 	public int getLayerAlpha() {
 		// Below API 19 the value comes from the field, since Drawable.getAlpha exists only from
 		// API 19.
-		return (Build.VERSION.SDK_INT < 19) ? mAlpha : getAlpha();
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) ? mAlpha : getAlpha();
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class LayerNinePatchDrawable extends NinePatchDrawable implements FilmLay
 
 				if (null != mAttachView) {
 				}
-				if (isClipLayerCanvas() && Build.VERSION.SDK_INT < 28) {
+				if (isClipLayerCanvas() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 					// From API 28 the platform does not allow the clip to grow, so this step is
 					// skipped there.
 					// The clip grows by the larger of the two opposite paddings on each axis,
@@ -149,7 +149,7 @@ public class LayerNinePatchDrawable extends NinePatchDrawable implements FilmLay
 	public int getLayerAlpha() {
 		// Below API 19 the value comes from the field, since Drawable.getAlpha exists only from
 		// API 19.
-		return (Build.VERSION.SDK_INT < 19) ? mAlpha : getAlpha();
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) ? mAlpha : getAlpha();
 	}
 
 	@Override
