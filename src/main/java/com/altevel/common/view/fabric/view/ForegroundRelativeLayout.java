@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.altevel.common.utils.Logs;
+import com.altevel.common.view.fabric.FabricConstants;
 import com.altevel.common.view.fabric.FabricUtils;
 import com.altevel.common.view.fabric.drawable.LocalLayerWrapper;
 
@@ -68,7 +69,7 @@ public class ForegroundRelativeLayout extends FabricRelativeLayout implements Fo
         // foreground would never be added.
         setWillNotDraw(false);
         // Default ratio the foreground view is scaled by during the focus zoom in onFocusChanged.
-        setForegroundScaleRatio(1.04545F);
+        setForegroundScaleRatio(FabricConstants.DefaultParams.FOREGROUND_SCALE_RATIO_NEW);
     }
 
     @Override
@@ -125,8 +126,8 @@ public class ForegroundRelativeLayout extends FabricRelativeLayout implements Fo
                     mBackgroundView.setFocusVisible(isFocusVisible);
 
                     // 背景图支持描边 (6: 描边资源, 0: 焦点资源)
-                    mBackgroundView.setLaceResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(6));
-                    mBackgroundView.setFocusResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(0));
+                    mBackgroundView.setLaceResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(FabricConstants.RESOURCE_KEY_WIDGET_LACE));
+                    mBackgroundView.setFocusResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(FabricConstants.RESOURCE_KEY_FOCUS));
                     // Index 0 keeps the background beneath every existing child.
                     addView(mBackgroundView, 0);
                 }
@@ -163,8 +164,8 @@ public class ForegroundRelativeLayout extends FabricRelativeLayout implements Fo
             mBackgroundView.setUseZoomAnimation(false);
 
             // 背景图支持描边 (6: 描边资源, 0: 焦点资源)
-            mBackgroundView.setLaceResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(6));
-            mBackgroundView.setFocusResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(0));
+            mBackgroundView.setLaceResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(FabricConstants.RESOURCE_KEY_WIDGET_LACE));
+            mBackgroundView.setFocusResourceId(((ViewGroupLayerWrapperKit) mViewGroupLayerWrapper).getResourceId(FabricConstants.RESOURCE_KEY_FOCUS));
             result = true;
         }
         return result;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.altevel.common.view.fabric.FabricConstants;
 import com.altevel.common.view.fabric.FabricUtils;
 import com.altevel.common.view.fabric.drawable.LocalLayerWrapper;
 
@@ -18,7 +19,7 @@ public class ViewGroupLayerWrapperImpl extends ViewLayerWrapperImpl implements V
     /**
      * Must stay different from 1.0, because checkWeight divides by this ratio minus one.
      */
-    protected float mForegroundScaleRatio = 1.2f;
+    protected float mForegroundScaleRatio = FabricConstants.DefaultParams.FOREGROUND_SCALE_RATIO;
     protected LocalLayerWrapper.AlignWeight mForegroundWeight  = LocalLayerWrapper.AlignWeight.right_bottom;
     protected boolean mIsCheckWeight;
     /**

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.altevel.common.utils.Logs;
+import com.altevel.common.view.fabric.FabricConstants;
 import com.altevel.common.view.fabric.FabricUtils;
 import com.altevel.common.view.fabric.drawable.FilmLayerWrapper;
 import com.altevel.common.view.fabric.drawable.LocalLayerWrapper;
@@ -66,7 +67,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
     /**
      * 控件缩放增长倍数
      */
-    protected float mFocusScaleRatio = 1.1f;
+    protected float mFocusScaleRatio = FabricConstants.DefaultParams.FOCUS_SCALE_RATIO;
 
     /**
      * 全局的资源文件Id
@@ -215,12 +216,12 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
      */
     @Override
     public void setActivityResume(Activity activity) {
-        setFocusAlpha(255);
+        setFocusAlpha(FabricConstants.DefaultParams.FOCUS_ALPHA_RESUME);
     }
 
     @Override
     public void setActivityPause(Activity activity) {
-        setFocusAlpha(80);
+        setFocusAlpha(FabricConstants.DefaultParams.FOCUS_ALPHA_PAUSE);
     }
 
     @Override
@@ -229,10 +230,10 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
         // A refresh happens only when an earlier id above 0 is replaced by a different id above 0.
         // Setting 0 just clears the slot. The first id set never refreshes, because the layer is
         // created lazily on the next focus.
-        if (getResourceId(0) > 0 && getResourceId(0) != resourceId) {
+        if (getResourceId(FabricConstants.RESOURCE_KEY_FOCUS) > 0 && getResourceId(FabricConstants.RESOURCE_KEY_FOCUS) != resourceId) {
             refresh = true;
         }
-        setResourceId(0, resourceId);
+        setResourceId(FabricConstants.RESOURCE_KEY_FOCUS, resourceId);
         if (resourceId > 0) {
             if (refresh) {
                 refreshFocus();
@@ -252,7 +253,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
 
     @Override
     public void setLaceResourceId(int resourceId) {
-        setResourceId(6, resourceId);
+        setResourceId(FabricConstants.RESOURCE_KEY_WIDGET_LACE, resourceId);
     }
 
     @Override
@@ -282,7 +283,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
     public void onDraw(Canvas canvas) {
         if (isLaceVisible()) {
             if (mWidgetLaceLayer == null) {
-                mWidgetLaceLayer = getFilmLayerFactory().createLayer(getResourceId(6));
+                mWidgetLaceLayer = getFilmLayerFactory().createLayer(getResourceId(FabricConstants.RESOURCE_KEY_WIDGET_LACE));
                 if (mWidgetLaceLayer != null) {
                     mWidgetLaceLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.lace);
                     mWidgetLaceLayer.setAttachView(getSelfView());
@@ -420,10 +421,10 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
     @Override
     public void setSubscriptResourceId(int resourceId) {
         boolean refresh = false;
-        if (getResourceId(7) > 0 && getResourceId(7) != resourceId) {
+        if (getResourceId(FabricConstants.RESOURCE_KEY_WIDGET_SUBSCRIPT) > 0 && getResourceId(FabricConstants.RESOURCE_KEY_WIDGET_SUBSCRIPT) != resourceId) {
             refresh = true;
         }
-        setResourceId(7, resourceId);
+        setResourceId(FabricConstants.RESOURCE_KEY_WIDGET_SUBSCRIPT, resourceId);
 
         if (resourceId > 0) {
             if (refresh) {
@@ -437,7 +438,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
         Logs.d("----setSubscriptShow ---isShow :", isShow);
         if (isShow) {
             if (mSubscriptLayer == null) {
-                mSubscriptLayer = getFilmLayerFactory().createLayer(getResourceId(7));
+                mSubscriptLayer = getFilmLayerFactory().createLayer(getResourceId(FabricConstants.RESOURCE_KEY_WIDGET_SUBSCRIPT));
 
                 if (mSubscriptLayer != null) {
                     mSubscriptLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.subscript);
@@ -488,7 +489,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
                 mViewOverlayDoppelganger.remove(mSubscriptLayer.getDrawable());
                 setSubscriptShowing(false);
 
-                mSubscriptLayer = getFilmLayerFactory().createLayer(getResourceId(7));
+                mSubscriptLayer = getFilmLayerFactory().createLayer(getResourceId(FabricConstants.RESOURCE_KEY_WIDGET_SUBSCRIPT));
 
                 if (mSubscriptLayer != null) {
                     mSubscriptLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.subscript);
@@ -523,7 +524,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
                 mViewOverlayDoppelganger.remove(mFilmLayer.getDrawable());
                 setFocusShowing(false);
 
-                mFilmLayer = getFilmLayerFactory().createLayer(getResourceId(0));
+                mFilmLayer = getFilmLayerFactory().createLayer(getResourceId(FabricConstants.RESOURCE_KEY_FOCUS));
 
                 if (mFilmLayer != null) {
                     mFilmLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.focus);
@@ -608,7 +609,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
     @Override
     public int getFocusAlpha() {
         // Returns 255 when no focus layer exists yet, which matches the alpha set on resume.
-        return mFilmLayer != null ? mFilmLayer.getLayerAlpha() : 255;
+        return mFilmLayer != null ? mFilmLayer.getLayerAlpha() : FabricConstants.DefaultParams.FOCUS_ALPHA_RESUME;
     }
 
     @Override
@@ -626,7 +627,7 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
                     if (!isFocusShowing()) {
 
                         if (mFilmLayer == null) {
-                            mFilmLayer = getFilmLayerFactory().createLayer(getResourceId(0));
+                            mFilmLayer = getFilmLayerFactory().createLayer(getResourceId(FabricConstants.RESOURCE_KEY_FOCUS));
                             if (mFilmLayer != null) {
                                 mFilmLayer.setLayerOrder(FilmLayerWrapper.LayerOrder.focus);
                                 mFilmLayer.setAttachView(getSelfView());
@@ -638,8 +639,8 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
                         if (mFilmLayer != null) {
                             // Alpha is restored here because setActivityPause lowers it to 80.
                             // Without this, a frame shown again after a pause would stay dimmed.
-                            if (mFilmLayer.getLayerAlpha() < 255) {
-                                mFilmLayer.setLayerAlpha(255);
+                            if (mFilmLayer.getLayerAlpha() < FabricConstants.DefaultParams.FOCUS_ALPHA_RESUME) {
+                                mFilmLayer.setLayerAlpha(FabricConstants.DefaultParams.FOCUS_ALPHA_RESUME);
                             }
 
                             mFilmLayer.setCorrectPadding(mCorrectPadding);
