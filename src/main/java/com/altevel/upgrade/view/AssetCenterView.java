@@ -13,6 +13,7 @@ import android.widget.ViewFlipper;
 import com.zenlerel.core.focus.FocusUtils;
 import com.zenlerel.core.utils.DebugLog;
 import com.zenlerel.core.utils.ThreadUtils;
+import com.altevel.upgrade.Constants;
 import com.altevel.upgrade.R;
 import com.altevel.upgrade.http.model.OtaPackage;
 import com.altevel.upgrade.utils.PackageUtils;
@@ -127,7 +128,7 @@ public class AssetCenterView extends ViewFlipper implements View.OnClickListener
     //回车键监听
     private void onOkPress() {
         switch (downloadState) {
-            case 2:
+            case Constants.DownloadState.DOWNLOAD_COMPLETED:
                 if (listener != null) {
                     listener.requestInstallNewPackage();
                 }
@@ -140,7 +141,7 @@ public class AssetCenterView extends ViewFlipper implements View.OnClickListener
     //安装提示
     public void showOtaView(OtaPackage otaPackage, String packageName) {
         setDisplayedChild(indexOfChild(mUpdateView));
-        downloadState = 2;
+        downloadState = Constants.DownloadState.DOWNLOAD_COMPLETED;
         tvAppName.setText(PackageUtils.getAppName(getContext(), packageName));
         tvCurrentVersion.setText(PackageUtils.getAppVersionName(getContext(), packageName));
         tvLatestVersion.setText(otaPackage.getVersion());
@@ -157,7 +158,7 @@ public class AssetCenterView extends ViewFlipper implements View.OnClickListener
     //安装失败提示
     public void showInstallFailedView(int errorCode) {
         DebugLog.i("...showInstallFailedView..." + errorCode);
-        downloadState = 3;
+        downloadState = Constants.DownloadState.DOWNLOAD_FAILED;
         setDisplayedChild(indexOfChild(mInstallFailedView));
         if (errorCode == -4) {
             tvDesc.setText(getStrRes(R.string.down_update_install_error).concat(String.valueOf(errorCode)).concat(getResources().getString(R.string.down_update_install_error_msg)));

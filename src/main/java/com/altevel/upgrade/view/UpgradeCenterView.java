@@ -149,19 +149,19 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
     private void onOkPress() {
         // 更新提示
         switch (downloadState) {
-            case 1: { // 下载中
+            case Constants.DownloadState.DOWNLOAD_PROGRESS: { // 下载中
                 if (listener != null) {
                     listener.cancelOtaUpgradeDialog();
                 }
                 break;
             }
-            case 2: { // 下载完成,提示安装
+            case Constants.DownloadState.DOWNLOAD_COMPLETED: { // 下载完成,提示安装
                 if (listener != null) {
                     listener.requestInstallNewPackage();
                 }
                 break;
             }
-            case 3: { // 下载失败
+            case Constants.DownloadState.DOWNLOAD_FAILED: { // 下载失败
                 if (listener != null) {
                     listener.cancelOtaUpgradeDialog();
                 }
@@ -209,7 +209,7 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
         if (isLatest) {
             // Forced to 0 here, so the install label below never appears on the "no new version"
             // page.
-            downloadState = 0;
+            downloadState = Constants.DownloadState.DOWNLOAD_IDEL;
             tvNewVersion.setVisibility(GONE);
             tvLatestVersion.setVisibility(GONE);
             // The release notes are hidden, so the scroll view must not take focus.
@@ -223,7 +223,7 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
         }
         // A caller passing 2 to setShowUpdateView gets the install label, and pressing OK then
         // installs.
-        if (downloadState == 2) {
+        if (downloadState == Constants.DownloadState.DOWNLOAD_COMPLETED) {
             tvConfirm.setText(getStrRes(R.string.start_install_launcher));
         } else {
             tvConfirm.setText(isLatest ? getStrRes(R.string.update_confirm) : getStrRes(R.string.update_msg_down));
@@ -267,7 +267,7 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
 
     public void showInstallFailedView(int error) {
         DebugLog.i("...showInstallFailedView..." + error);
-        downloadState = 3;
+        downloadState = Constants.DownloadState.DOWNLOAD_FAILED;
         setDisplayedChild(indexOfChild(mInstallFailedView));
         // Only error -4 gets the extra message and the uninstall label. Any other code shows just
         // the generic text with the number.
@@ -311,14 +311,14 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
     public void setShowDownloading(DownloadInfo info) {
         // Registered here and cleared in onDetachedFromWindow.
         UpgradeManager.getInstance().setCallBack(this);
-        downloadState = 1;
+        downloadState = Constants.DownloadState.DOWNLOAD_PROGRESS;
         showDownLoadView();
         if (info != null) {
             DebugLog.i("....progress..." + info.getProgress());
             // A download already at 100 counts as finished right away, so OK installs without
             // waiting for onCompleted.
             if (info.getProgress() == 100) {
-                downloadState = 2;
+                downloadState = Constants.DownloadState.DOWNLOAD_COMPLETED;
                 tvInstall.setText(R.string.start_install_launcher);
             }
             updateDownProgress(info.getProgress());
@@ -328,7 +328,7 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
 
     @Override
     public void onStarted() {
-        downloadState = 1;
+        downloadState = Constants.DownloadState.DOWNLOAD_PROGRESS;
     }
 
     public interface OtaCheckVersionListener {
@@ -362,17 +362,17 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
 
     @Override
     public void onConnecting() {
-        downloadState = 1;
+        downloadState = Constants.DownloadState.DOWNLOAD_PROGRESS;
     }
 
     @Override
     public void onConnected(long l, boolean b) {
-        downloadState = 1;
+        downloadState = Constants.DownloadState.DOWNLOAD_PROGRESS;
     }
 
     @Override
     public void onProgress(long l, long l1, int i) {
-        downloadState = 1;
+        downloadState = Constants.DownloadState.DOWNLOAD_PROGRESS;
         // The third argument goes straight to the progress bar.
         updateDownProgress(i);
     }
@@ -380,18 +380,18 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
     @Override
     public void onDownloadPaused() {
         // Paused, canceled and failed all share state 3, so OK then closes the dialog.
-        downloadState = 3;
+        downloadState = Constants.DownloadState.DOWNLOAD_FAILED;
     }
 
     @Override
     public void onDownloadCanceled() {
-        downloadState = 3;
+        downloadState = Constants.DownloadState.DOWNLOAD_FAILED;
 
     }
 
     @Override
     public void onCompleted() {
-        downloadState = 2;
+        downloadState = Constants.DownloadState.DOWNLOAD_COMPLETED;
         // The labels change only while they are visible. The state changes either way, so OK
         // installs even if the text was not updated.
         if (tvInstall != null && tvInstall.getVisibility() == VISIBLE) {
@@ -404,7 +404,7 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
 
     @Override
     public void onFailed(DownloadException e) {
-        downloadState = 3;
+        downloadState = Constants.DownloadState.DOWNLOAD_FAILED;
         showDownFailedView();
     }
 
