@@ -366,15 +366,14 @@ public class UpgradeCenterView extends ViewFlipper implements View.OnClickListen
     }
 
     @Override
-    public void onConnected(long l, boolean b) {
+    public void onConnected(long total, boolean isRangeSupport) {
         downloadState = Constants.DownloadState.DOWNLOAD_PROGRESS;
     }
 
     @Override
-    public void onProgress(long l, long l1, int i) {
+    public void onProgress(long finished, long total, int progress) {
         downloadState = Constants.DownloadState.DOWNLOAD_PROGRESS;
-        // The third argument goes straight to the progress bar.
-        updateDownProgress(i);
+        updateDownProgress(progress);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class TemporaryEventController implements Comparator<EventProxy> {
                     // A proxy without a key code matches every key.
                     if ((eventProxy.isHasKeyCode() && (event.getKeyCode() == eventProxy.getKeyCode())) || (!eventProxy.isHasKeyCode())) {
 
-                        boolean isFinish = false;
+                        boolean isDispatched = false;
                         boolean isConsumed = false;
                         // Without multiple actions only ACTION_DOWN reaches the proxy, and
                         // ACTION_UP is skipped. Held-key repeats arrive as ACTION_DOWN too.
@@ -257,21 +257,21 @@ public class TemporaryEventController implements Comparator<EventProxy> {
 
                             if (eventProxy.isDependentActivity()) {
                                 if (eventProxy.getActivity().equals(ActivityHolder.getInstance().getActiveActivity())) {
-                                    isFinish = true;
+                                    isDispatched = true;
                                     isConsumed = eventProxy.dispatchKeyEvent(event.getKeyCode(), event);
                                 } else {
                                     eventProxy.finish();
                                     DebugLog.d("dispatchKeyEvent eventProxy dependent activity no active, name is:", eventProxy.getEventProxyName());
                                 }
                             } else {
-                                isFinish = true;
+                                isDispatched = true;
                                 isConsumed = eventProxy.dispatchKeyEvent(event.getKeyCode(), event);
                             }
                         }
                         // A one-shot proxy is removed once it was called, whether or not it
                         // consumed the key. A proxy that called finish() in its handler is removed
                         // as well.
-                        if ((isFinish && (!eventProxy.isMultipleEvents())) || (eventProxy.isFinish())) {
+                        if ((isDispatched && (!eventProxy.isMultipleEvents())) || (eventProxy.isFinish())) {
                             DebugLog.d("dispatchKeyEvent eventProxy is unRegister :", eventProxy);
                             unRegisterEventProxy(eventProxy);
                         }

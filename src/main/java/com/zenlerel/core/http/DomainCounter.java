@@ -18,7 +18,7 @@ public abstract class DomainCounter {
     protected int max_count = 5;
     protected int current_count;
 
-    protected abstract boolean checkCurrentDomain(String actKey);
+    protected abstract boolean checkCurrentDomain(String domain);
 
     protected abstract void exchangeCurrentDomain();
 

@@ -28,5 +28,5 @@ public abstract class DomainWarehouse {
         }
     }
 
-    protected abstract void recordRequestResult(int stateCode, String domain, String action);
+    protected abstract void recordRequestResult(int stateCode, String domain, String actualDomain);
 }

@@ -31,15 +31,15 @@ public class FabricUtils {
 			set.playTogether(animScaleUpY, animScaleUpX);
 			set.start();
 		} else {
-			ObjectAnimator animScaleUpY = ObjectAnimator.ofFloat(v, "scaleY", ratio, 1f);
-			ObjectAnimator animScaleUpX = ObjectAnimator.ofFloat(v, "scaleX", ratio, 1f);
-			animScaleUpY.setDuration(300);
-			animScaleUpX.setDuration(300);
+			ObjectAnimator animScaleDownY = ObjectAnimator.ofFloat(v, "scaleY", ratio, 1f);
+			ObjectAnimator animScaleDownX = ObjectAnimator.ofFloat(v, "scaleX", ratio, 1f);
+			animScaleDownY.setDuration(300);
+			animScaleDownX.setDuration(300);
 			if (l != null) {
-				animScaleUpY.addListener(l);
+				animScaleDownY.addListener(l);
 			}
 			AnimatorSet set = new AnimatorSet();
-			set.playTogether(animScaleUpY, animScaleUpX);
+			set.playTogether(animScaleDownY, animScaleDownX);
 			set.start();
 		}
 	}

@@ -132,8 +132,8 @@ public class IssuedLayout extends RelativeLayout {
         }
     }
 
-    public void setOnItemKeyListener(View.OnKeyListener mItemKeyListener) {
-        this.itemKeyListener = mItemKeyListener;
+    public void setOnItemKeyListener(View.OnKeyListener listener) {
+        this.itemKeyListener = listener;
     }
 
     public void setItemSelectListener(OnItemSelectListener itemSelectListener) {

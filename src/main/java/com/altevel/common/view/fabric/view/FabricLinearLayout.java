@@ -156,9 +156,9 @@ public class FabricLinearLayout extends LinearLayout implements ViewGroupLayerWr
 	}
 
 	@Override
-	public void setResourceId(int mask, int resourceId) {
+	public void setResourceId(int resourceKey, int resourceId) {
 
-		mViewGroupLayerWrapper.setResourceId(mask, resourceId);
+		mViewGroupLayerWrapper.setResourceId(resourceKey, resourceId);
 	}
 
 	@Override

@@ -153,9 +153,9 @@ public class FabricRadioButton extends RadioButton implements ViewLayerWrapper {
 	}
 
 	@Override
-	public void setResourceId(int mask, int resourceId) {
+	public void setResourceId(int resourceKey, int resourceId) {
 
-		mViewLayerWrapper.setResourceId(mask, resourceId);
+		mViewLayerWrapper.setResourceId(resourceKey, resourceId);
 	}
 
 	@Override

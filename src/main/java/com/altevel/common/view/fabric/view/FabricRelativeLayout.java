@@ -195,8 +195,8 @@ public class FabricRelativeLayout extends RelativeLayout implements ViewGroupLay
         return mViewGroupLayerWrapper.getLacePadding();
     }
 
-    public void setRestrictedBounds(boolean res) {
-        mViewGroupLayerWrapper.setRestrictedBounds(res);
+    public void setRestrictedBounds(boolean isRestricted) {
+        mViewGroupLayerWrapper.setRestrictedBounds(isRestricted);
     }
 
     public boolean isRestrictedBounds() {

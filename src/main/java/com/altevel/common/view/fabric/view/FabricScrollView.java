@@ -192,8 +192,8 @@ public class FabricScrollView extends ScrollView implements ViewLayerWrapper {
         return mViewLayerWrapper.getLacePadding();
     }
 
-    public void setRestrictedBounds(boolean res) {
-        mViewLayerWrapper.setRestrictedBounds(res);
+    public void setRestrictedBounds(boolean isRestricted) {
+        mViewLayerWrapper.setRestrictedBounds(isRestricted);
     }
 
     public boolean isRestrictedBounds() {

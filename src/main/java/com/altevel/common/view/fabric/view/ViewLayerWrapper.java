@@ -78,7 +78,7 @@ public interface ViewLayerWrapper {
 
     void setLaceResourceId(int laceResId);
 
-    void setResourceId(int resourceId, int defResId);
+    void setResourceId(int resourceKey, int resourceId);
 
     void setFocusVisible(boolean isFocusVisible);
 
@@ -111,7 +111,7 @@ public interface ViewLayerWrapper {
      * focusEventHandler and both focus-animation callbacks to manage the foreground.
      */
     interface ViewLayerWrapperKit {
-        int getResourceId(int resourceResId);
+        int getResourceId(int resourceKey);
 
         void refreshSubscript();
 

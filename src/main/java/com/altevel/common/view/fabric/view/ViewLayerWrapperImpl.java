@@ -206,8 +206,8 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
     }
 
     @Override
-    public void setResourceId(int leap, int resourceId) {
-        mResourceIdArray.put(leap, resourceId);
+    public void setResourceId(int resourceKey, int resourceId) {
+        mResourceIdArray.put(resourceKey, resourceId);
     }
 
     /**
@@ -545,11 +545,11 @@ public class ViewLayerWrapperImpl implements ViewLayerWrapper, ViewLayerWrapper.
     }
 
     @Override
-    public int getResourceId(int leap) {
-        Integer integer = mResourceIdArray.get(leap);
+    public int getResourceId(int resourceKey) {
+        Integer resourceId = mResourceIdArray.get(resourceKey);
         // Unset slots read as 0, and every caller treats 0 as no resource. Slot 0 is focus, 6 is
         // lace and 7 is subscript.
-        return integer != null ? integer : 0;
+        return resourceId != null ? resourceId : 0;
     }
 
     @Override

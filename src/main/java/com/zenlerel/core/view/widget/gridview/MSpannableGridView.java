@@ -66,11 +66,11 @@ public class MSpannableGridView extends MGridView {
 
 		// The cell pitch leaves out item padding; subtracting that padding from x and y lets it
 		// reach outside the cell.
-		int paddingLeft = itemAttr.width + gridAttr.columnGap;
-		int paddingTop = itemAttr.height + gridAttr.rowGap;
-		int x = gridAttr.paddingLeft + column * paddingLeft
+		int columnPitch = itemAttr.width + gridAttr.columnGap;
+		int rowPitch = itemAttr.height + gridAttr.rowGap;
+		int x = gridAttr.paddingLeft + column * columnPitch
 				- itemAttr.paddingLeft;
-		int y = gridAttr.paddingTop + row * paddingTop - itemAttr.paddingTop;
+		int y = gridAttr.paddingTop + row * rowPitch - itemAttr.paddingTop;
 		return new AbsoluteLayout.LayoutParams(
 				width, height, x, y);
 
@@ -132,24 +132,24 @@ public class MSpannableGridView extends MGridView {
 			DebugLog.i("...start=" + start + "...end=" + end);
 
 			int pageSize = mScrollFinishListener.getPageSize();
-			int end_num = 0;
+			int endPage = 0;
 			// Pages count from 1. The end page rounds up: with pageSize 20, end 45 gives page 3.
 			// The start page holds the start index: start 25 and start 20 both give 2. A pageSize
 			// of zero throws.
 			if (end % pageSize == 0) {
-				end_num = end / pageSize;
+				endPage = end / pageSize;
 			} else {
-				end_num = end / pageSize + 1;
+				endPage = end / pageSize + 1;
 			}
 
-			int i = start / pageSize + 1;
+			int startPage = start / pageSize + 1;
 
-			DebugLog.i("...start_page..." + i);
-			DebugLog.i("...end_page..." + end_num);
+			DebugLog.i("...start_page..." + startPage);
+			DebugLog.i("...end_page..." + endPage);
 			// The end page is always requested; the start page only when it differs.
-			mScrollFinishListener.onLoadMoreData(getFocusedIndex(), end_num);
-			if (end_num != i) {
-				mScrollFinishListener.onLoadMoreData(getFocusedIndex(), i);
+			mScrollFinishListener.onLoadMoreData(getFocusedIndex(), endPage);
+			if (endPage != startPage) {
+				mScrollFinishListener.onLoadMoreData(getFocusedIndex(), startPage);
 			}
 
 		}
