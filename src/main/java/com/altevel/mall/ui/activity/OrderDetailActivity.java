@@ -28,6 +28,7 @@ import com.altevel.mall.mvp.model.entity.RequestPayOrderEntity;
 import com.altevel.mall.mvp.model.entity.StockEntity;
 import com.altevel.mall.mvp.presenter.OrderDetailPresenter;
 import com.altevel.mall.ui.adapter.OrderDetailGoodsListAdapter;
+import com.altevel.mall.ui.other.AppContants;
 import com.altevel.mall.ui.other.TMallUtils;
 import com.altevel.mall.ui.usercenter.UserAddrActivity;
 import com.altevel.mall.ui.usercenter.manager.AccountActionManager;
@@ -215,9 +216,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.View, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0x3e9 is 1001, the request code used for the address picker in onClick(). Only result
-        // code 2 is accepted, and it must carry "addr_result".
-        if (resultCode == 0x2 && requestCode == 0x3e9) {
+        // CODE_ORDER_DETAIL is the request code used for the address picker in onClick(). Only
+        // result code CODE_RESULT is accepted, and it must carry "addr_result".
+        if (resultCode == AppContants.CODE_RESULT && requestCode == AppContants.CODE_ORDER_DETAIL) {
             addressData = (Address) data.getExtras().getSerializable("addr_result");
             setAddrInfo();
         }
@@ -268,8 +269,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.View, 
             case R.id.rl_edit_address:
                 Intent intent = new Intent(this, UserAddrActivity.class);
                 intent.putExtra("formId", 0);
-                // This request code must match the 0x3e9 check in onActivityResult().
-                startActivityForResult(intent, 1001);
+                // This request code must match the check in onActivityResult().
+                startActivityForResult(intent, AppContants.CODE_ORDER_DETAIL);
                 break;
             case R.id.rl_invoice://点击发票
                 // Passes whatever invoiceEntity holds right now. It is set by loadInvoiceInfo() or

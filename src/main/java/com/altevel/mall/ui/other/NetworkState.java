@@ -36,7 +36,7 @@ public class NetworkState {
      * 1 -> TYPE_WIFI        Wi-Fi
      * 9 -> TYPE_ETHERNET    Ethernet
      */
-    private int networkConnectType = 9;
+    private int networkConnectType = ConnectivityManager.TYPE_ETHERNET;
 
     public static final String SSID_NONE = "<unknown ssid>";
 

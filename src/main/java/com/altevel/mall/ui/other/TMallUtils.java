@@ -85,7 +85,7 @@ public class TMallUtils {
      */
     public static void makeText(Context context, String message) {
         Message msg = new Message();
-        msg.what = 5004;
+        msg.what = AppManager.SHOW_TOAST;
         msg.obj = message;
         msg.arg1 = 1;
         AppManager.post(msg);
@@ -93,7 +93,7 @@ public class TMallUtils {
 
     public static void makeText(String message) {
         Message msg = new Message();
-        msg.what = 5004;
+        msg.what = AppManager.SHOW_TOAST;
         msg.obj = message;
         msg.arg1 = 0;
         AppManager.post(msg);

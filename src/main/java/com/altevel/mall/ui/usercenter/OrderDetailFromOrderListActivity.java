@@ -2,6 +2,7 @@ package com.altevel.mall.ui.usercenter;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -218,7 +219,7 @@ public class OrderDetailFromOrderListActivity extends BaseActivity<OrderDetailFr
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(orderDetailAdapter);
                     if (dividerItemDecoration == null) {
-                        dividerItemDecoration = new MyItemDecoration(this, 1);
+                        dividerItemDecoration = new MyItemDecoration(this, LinearLayoutManager.VERTICAL);
                         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.item_divider));
                         recyclerView.addItemDecoration(dividerItemDecoration);
                     }

@@ -25,6 +25,7 @@ import com.altevel.mall.mvp.model.entity.Address;
 import com.altevel.mall.mvp.model.entity.BaseResponse;
 import com.altevel.mall.mvp.model.entity.DeleteAddrResult;
 import com.altevel.mall.mvp.presenter.AddrsPresenter;
+import com.altevel.mall.ui.other.AppContants;
 import com.altevel.mall.ui.usercenter.adapter.AddrAdapter;
 import com.altevel.mall.ui.usercenter.decoration.AddrDecoration;
 import com.altevel.mall.ui.usercenter.manager.AccountActionManager;
@@ -267,7 +268,7 @@ public class UserAddrActivity extends BaseActivity<AddrContract.View, AddrsPrese
     protected void onDestroy() {
         Intent intent = new Intent();
         intent.putExtra("addr_result", result);
-        setResult(2, intent);
+        setResult(AppContants.CODE_RESULT, intent);
         super.onDestroy();
     }
 
@@ -285,6 +286,6 @@ public class UserAddrActivity extends BaseActivity<AddrContract.View, AddrsPrese
     private void onResult(){
         Intent intent = new Intent();
         intent.putExtra("addr_result", result);
-        setResult(2, intent);
+        setResult(AppContants.CODE_RESULT, intent);
     }
 }

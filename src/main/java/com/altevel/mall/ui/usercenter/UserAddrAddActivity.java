@@ -282,7 +282,7 @@ public class UserAddrAddActivity extends BaseActivity<AddAddrContract.View, AddA
         }
         if (baseBean.getError() == 0) {
             TMallUtils.makeText(getString(R.string.add_addr_success));
-            // Only TYPE_ADD_AND_USE returns the new address, with result code 126 under
+            // Only TYPE_ADD_AND_USE returns the new address, with result code REUSLT_SAVE_AND_USE under
             // "result_key". The returned entity has no server id. A plain add finishes without a
             // result.
             if (getIntent().getStringExtra(TYPE).equals(TYPE_ADD_AND_USE)) {
@@ -298,7 +298,7 @@ public class UserAddrAddActivity extends BaseActivity<AddAddrContract.View, AddA
 
                 Intent intent = new Intent();
                 intent.putExtra("result_key", entity);
-                this.setResult(126, intent);
+                this.setResult(UserAddrActivity.REUSLT_SAVE_AND_USE, intent);
             }
             finish();
         } else if (baseBean.getError() == 10020) {
@@ -313,7 +313,7 @@ public class UserAddrAddActivity extends BaseActivity<AddAddrContract.View, AddA
         }
         if (baseResponse.getError() == 0) {
             TMallUtils.makeText(getString(R.string.addr_updated));
-            // Update always returns the edited fields with result code 258 under "result_key".
+            // Update always returns the edited fields with result code REUSLT_UPDATE_ADD under "result_key".
             Address entity = new Address();
             entity.setAddre(region.getText().toString());
             entity.setProvinceId(provinceId);
@@ -326,7 +326,7 @@ public class UserAddrAddActivity extends BaseActivity<AddAddrContract.View, AddA
 
             Intent intent = new Intent();
             intent.putExtra("result_key", entity);
-            this.setResult(258, intent);
+            this.setResult(UserAddrActivity.REUSLT_UPDATE_ADD, intent);
             finish();
         } else if (baseResponse.getError() == 10020) {
             TMallUtils.makeText(getString(R.string.phone_empty));

@@ -83,8 +83,8 @@ public class AddrAdapter extends RecyclerView.Adapter<AddrAdapter.AddrViewHolder
                 }else {
                     intent.putExtra("type","type_add");
                 }
-                // The result comes back to UserAddrActivity under request code 127.
-                context.startActivityForResult(intent,127);
+                // The result comes back to UserAddrActivity under request code SAVE_AND_USE.
+                context.startActivityForResult(intent,UserAddrActivity.SAVE_AND_USE);
             });
         } else {
             viewHolder.addAddr.setVisibility(View.GONE);
