@@ -18,6 +18,7 @@ import com.altevel.mall.mvp.model.ForgetPwdModel;
 import com.altevel.mall.mvp.model.entity.BaseResponse;
 import com.altevel.mall.mvp.presenter.ForgetPwdPresenter;
 import com.altevel.mall.ui.other.TMallUtils;
+import com.altevel.mall.ui.usercenter.manager.AccountActionManager;
 import com.altevel.mall.ui.widget.focus.DecorativeButton;
 import com.altevel.mall.ui.widget.focus.DecorativeEditText;
 
@@ -76,7 +77,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdContract.View, Forg
         map.put("mobile", phone_number.getText().toString());
         map.put("mac", SystemProperty.getDeviceMacAddress(this));
         // msgType "2" matches the sms_code_type extra passed to SmsCodeActivity on success.
-        map.put("msgType", "2");
+        map.put("msgType", AccountActionManager.GET_SMS_CODE_FORGET_PWD);
         getMvpPresenter().obtainSmsCode(map);
     }
 
@@ -88,7 +89,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdContract.View, Forg
                 TMallUtils.makeText(getString(R.string.sms_code_obtained));
                 Intent intent = new Intent(this, SmsCodeActivity.class);
                 intent.putExtra("current_phone_num", phone_number.getText().toString());
-                intent.putExtra("sms_code_type", "2");
+                intent.putExtra("sms_code_type", AccountActionManager.GET_SMS_CODE_FORGET_PWD);
                 startActivity(intent);
             } else {
                 // Any error code other than 10021 or 10020 falls back to the generic failure

@@ -27,6 +27,7 @@ import com.altevel.mall.mvp.model.RegisterModel;
 import com.altevel.mall.mvp.model.entity.BaseResponse;
 import com.altevel.mall.mvp.presenter.RegisterPresenter;
 import com.altevel.mall.ui.other.TMallUtils;
+import com.altevel.mall.ui.usercenter.manager.AccountActionManager;
 import com.altevel.mall.ui.widget.dialog.AgreementDialog;
 import com.altevel.mall.ui.widget.focus.DecorativeButton;
 import com.altevel.mall.ui.widget.focus.DecorativeEditText;
@@ -103,7 +104,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
                 HashMap<String, String> map = new HashMap<>();
                 map.put("mobile", registerPhone.getText().toString());
                 map.put("mac", SystemProperty.getDeviceMacAddress(this));
-                map.put("msgType", 1 + "");
+                map.put("msgType", AccountActionManager.GET_SMS_CODE_REGISTER);
                 getMvpPresenter().obtainSmsCode(map);
             }
         });
@@ -161,7 +162,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
                 TMallUtils.makeText(getString(R.string.sms_code_obtained));
                 Intent intent = new Intent(RegisterActivity.this, SmsCodeActivity.class);
                 intent.putExtra("current_phone_num", registerPhone.getText().toString());
-                intent.putExtra("sms_code_type", "1");
+                intent.putExtra("sms_code_type", AccountActionManager.GET_SMS_CODE_REGISTER);
                 startActivity(intent);
             } else {
                 int failedCode = response.getError();

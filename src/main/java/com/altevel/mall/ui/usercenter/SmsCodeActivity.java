@@ -24,6 +24,7 @@ import com.altevel.mall.mvp.model.entity.BaseResponse;
 import com.altevel.mall.mvp.model.entity.VerfyCodeBean;
 import com.altevel.mall.mvp.presenter.SmsCodePresenter;
 import com.altevel.mall.ui.other.TMallUtils;
+import com.altevel.mall.ui.usercenter.manager.AccountActionManager;
 import com.altevel.mall.ui.widget.focus.DecorativeButton;
 import com.altevel.mall.ui.widget.focus.DecorativeEditText;
 
@@ -252,11 +253,11 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
     @Override
     public void checkSmsCodeSuccess(VerfyCodeBean verfyData) {
         if(verfyData.getData()!=null){
-            if (verfyData.getData().getResult() == 1) {
+            if (verfyData.getData().getResult() == AccountActionManager.VERFY_CODE_SUCCESS) {
                 // 去设置密码页面，注册1， 找回密码2
-                if ("1".equals(smsCodeType)) {
+                if (AccountActionManager.GET_SMS_CODE_REGISTER.equals(smsCodeType)) {
                     toSetPwdActivity();
-                } else if ("2".equals(smsCodeType)) {
+                } else if (AccountActionManager.GET_SMS_CODE_FORGET_PWD.equals(smsCodeType)) {
                     toResetPwdActivity();
                 }
             } else {
