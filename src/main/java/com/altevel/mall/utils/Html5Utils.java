@@ -65,8 +65,7 @@ public class Html5Utils {
 
         }
 
-        String body_Dis = doc_Dis.toString();
-        return body_Dis;
+        return doc_Dis.toString();
     }
 
 

@@ -15,21 +15,20 @@ public class PopWindowUtils {
     /**
      * 设置显示的popwindow的item
      * @param item
-     * @param ColorDrawable
+     * @param background
      */
-    public void creatPop(View item, ColorDrawable ColorDrawable) {
+    public void creatPop(View item, ColorDrawable background) {
         mPopWindow = new PopupWindow();
         mPopWindow.setContentView(item);
-        mPopWindow.setBackgroundDrawable(ColorDrawable);
+        mPopWindow.setBackgroundDrawable(background);
     }
 
     // 设置颜色和style。popwindow的展示高度和宽度
-    public void setWithHeight(View item,int alpha, int width, int height) {
+    public void setWithHeight(View item,int backgroundResId, int width, int height) {
         // Does nothing if creatPop has not been called.
         if (mPopWindow != null) {
 
-            // The alpha argument is passed as a drawable resource id, not as an alpha value.
-            mPopWindow.getContentView().setBackgroundResource(alpha);//设置颜色和透明度
+            mPopWindow.getContentView().setBackgroundResource(backgroundResId);//设置颜色和透明度
             mPopWindow.setHeight(height);
             mPopWindow.setWidth(width);
         }

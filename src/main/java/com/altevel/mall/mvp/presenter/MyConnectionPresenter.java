@@ -51,8 +51,8 @@ public class MyConnectionPresenter extends BasePresenter<MyConnectionContract.Vi
                 .compose(RxLifecycleUtils.bindToLifecycle(getMvpView()))
                 .subscribe(new ErrorHandleSubscriber<MyConnectionBean>(mErrorHandler) {
                     @Override
-                    public void onNext(MyConnectionBean goodsListEntity) {
-                        getMvpView().onLoadMyConnectionSuccess(goodsListEntity,isUpdate);
+                    public void onNext(MyConnectionBean myConnectionBean) {
+                        getMvpView().onLoadMyConnectionSuccess(myConnectionBean,isUpdate);
                     }
 
                     @Override

@@ -104,8 +104,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.View, SearchMo
                 .compose(RxLifecycleUtils.bindToLifecycle(getMvpView()))
                 .subscribe(new ErrorHandleSubscriber<QrCodeBean>(mErrorHandler) {
                     @Override
-                    public void onNext(QrCodeBean baseResponse) {
-                        getMvpView().loadQrCode(baseResponse);
+                    public void onNext(QrCodeBean qrCodeBean) {
+                        getMvpView().loadQrCode(qrCodeBean);
                     }
                 });
     }

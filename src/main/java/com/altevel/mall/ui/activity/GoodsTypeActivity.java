@@ -113,17 +113,17 @@ public class GoodsTypeActivity extends BaseActivity<GoodsTypeContract.View, Good
     }
 
     /**
-     * This is the message "what" code, not a delay. The actual delay is the 500 ms in
+     * The message "what" code of the delayed load. The delay itself is the 500 ms in
      * onTypeItemSelect.
      */
-    private int LOAD_TYPE_INFO_DELAY = 100;
+    private int MSG_LOAD_TYPE_INFO = 100;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Only the delayed-load message is handled. It carries the category that was selected
             // last.
-            if (msg.what == LOAD_TYPE_INFO_DELAY) {
+            if (msg.what == MSG_LOAD_TYPE_INFO) {
                 isLoadTypeDataing = false;
                 GoodsTypeEntity.DataBeanX.DataBean dataBean = (GoodsTypeEntity.DataBeanX.DataBean) msg.obj;
                 cat0SelectBean = dataBean;
@@ -175,9 +175,9 @@ public class GoodsTypeActivity extends BaseActivity<GoodsTypeContract.View, Good
             public void onTypeItemSelect(View view, int position, GoodsTypeEntity.DataBeanX.DataBean data) {
                 if (TMallUtils.checkNetState(GoodsTypeActivity.this)) {
                     //延迟加载，快速切换时只加载最后选中的类目
-                    handler.removeMessages(LOAD_TYPE_INFO_DELAY);
+                    handler.removeMessages(MSG_LOAD_TYPE_INFO);
                     Message message = new Message();
-                    message.what = LOAD_TYPE_INFO_DELAY;
+                    message.what = MSG_LOAD_TYPE_INFO;
                     message.obj = data;
                     handler.sendMessageDelayed(message, 500);
                     isLoadTypeDataing = true;
@@ -230,7 +230,7 @@ public class GoodsTypeActivity extends BaseActivity<GoodsTypeContract.View, Good
                     ActionUtils.startActivity(this, intent);
                     break;
                 case 100002:
-                    handler.removeMessages(LOAD_TYPE_INFO_DELAY);
+                    handler.removeMessages(MSG_LOAD_TYPE_INFO);
                     break;
             }
         }
@@ -238,7 +238,7 @@ public class GoodsTypeActivity extends BaseActivity<GoodsTypeContract.View, Good
 
     @Override
     protected void onDestroy() {
-        handler.removeMessages(LOAD_TYPE_INFO_DELAY);
+        handler.removeMessages(MSG_LOAD_TYPE_INFO);
         super.onDestroy();
         // Pairs with the register call in bindView, so no events reach a destroyed activity.
         EventBus.getDefault().unregister(this);

@@ -158,16 +158,16 @@ public class MainActivity extends BaseActivity {
      * press always shows the toast.
      */
     public boolean exit() {
-        boolean isExit = false;
+        boolean consumed = false;
         if (System.currentTimeMillis() - mExitTime > 2000) {
             TMallUtils.makeText(getString(R.string.app_exit));
             mExitTime = System.currentTimeMillis();
-            isExit = true;
+            consumed = true;
         } else {
             finish();
             // Ends the whole process, not only this activity.
             System.exit(0);
         }
-        return isExit;
+        return consumed;
     }
 }

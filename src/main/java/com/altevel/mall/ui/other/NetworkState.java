@@ -122,8 +122,7 @@ public class NetworkState {
                     Context.WIFI_SERVICE);
         }
 
-        boolean iswifienabled = mWifiManager.isWifiEnabled();
-        return iswifienabled;
+        return mWifiManager.isWifiEnabled();
     }
 
     /**

@@ -40,13 +40,13 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdContract.View, ResetP
     }
 
     @Override
-    public void bindView(View saveInstanceState, Bundle savedInstanceState) {
+    public void bindView(View rootView, Bundle savedInstanceState) {
         submit.setOnClickListener(view -> {
             String pwd = et_pwd.getText().toString();
             if (!checkPwd(pwd)) {
                 TMallUtils.makeText(getString(R.string.pwd_error));
             } else {
-                ((ResetPwdPresenter) getMvpPresenter()).updatePwd(phone, StringUtils.stringMD5(pwd), code, SystemProperty.getDeviceMacAddress(this));
+                getMvpPresenter().updatePwd(phone, StringUtils.stringMD5(pwd), code, SystemProperty.getDeviceMacAddress(this));
             }
         });
     }

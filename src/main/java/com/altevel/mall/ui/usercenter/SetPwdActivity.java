@@ -42,7 +42,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdContract.View, SetPwdPres
     }
 
     @Override
-    public void bindView(View saveInstanceState, Bundle savedInstanceState) {
+    public void bindView(View rootView, Bundle savedInstanceState) {
         setPwd.setZoomAnimationRatio(1.0f);
         submit.setZoomAnimationRatio(1.0f);
         submit.setOnClickListener(view -> {
@@ -55,7 +55,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdContract.View, SetPwdPres
                 map.put("passWord", StringUtils.stringMD5(pwd));
                 map.put("code", code);
                 map.put("mac", SystemProperty.getDeviceMacAddress(this));
-                ((SetPwdPresenter) getMvpPresenter()).register(map);
+                getMvpPresenter().register(map);
             }
         });
     }

@@ -70,7 +70,7 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
     }
 
     @Override
-    public void bindView(View saveInstanceState, Bundle savedInstanceState) {
+    public void bindView(View rootView, Bundle savedInstanceState) {
         etSmsCode.setZoomAnimationRatio(1.0f);
         submit.setZoomAnimationRatio(1.0f);
         getCodeAgain.setZoomAnimationRatio(1.0f);
@@ -113,7 +113,7 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
                 HashMap<String, String> map = new HashMap<>();
                 map.put("mobile", phoneNum);
                 map.put("code", code);
-                ((SmsCodePresenter) getMvpPresenter()).checkSmsCode(map);
+                getMvpPresenter().checkSmsCode(map);
             }
         });
         phoneNum = getIntent().getStringExtra(SmsCodeActivity.PHONE_NUM);
@@ -137,7 +137,7 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
         map.put("mobile", phoneNum);
         map.put("msgType", smsCodeType);
         map.put("mac", SystemProperty.getDeviceMacAddress(this));
-        ((SmsCodePresenter) getMvpPresenter()).obtainSmsCode(map);
+        getMvpPresenter().obtainSmsCode(map);
     }
 
     private synchronized void startCountDown() {

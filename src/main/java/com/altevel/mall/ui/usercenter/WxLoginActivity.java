@@ -215,12 +215,12 @@ public class WxLoginActivity extends BaseActivity<WxLoginContract.View, WxLoginP
         // this before onResume restarts it.
         mSubscription = Observable.interval(0, 2, TimeUnit.SECONDS)
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe((Long currentSec) -> {
-                    Timber.tag("WxLoginActivity").i("interval onNext currentSec=" + String.valueOf(currentSec));
+                .subscribe((Long tick) -> {
+                    Timber.tag("WxLoginActivity").i("interval onNext tick=" + String.valueOf(tick));
                     // interval(0, 2 s) ticks at 0, 2, 4 s and so on, so ticks 0 to 149 send 150
-                    // polls and tick 150 arrives after 300 s (five minutes). currentSec is a tick
-                    // count, not seconds. A restart from onResume counts from 0 again.
-                    if (currentSec >= MAX_COUNT) {
+                    // polls and tick 150 arrives after 300 s (five minutes). A restart from
+                    // onResume counts from 0 again.
+                    if (tick >= MAX_COUNT) {
                         if (mSubscription != null) {
                             mSubscription.dispose();
                         }

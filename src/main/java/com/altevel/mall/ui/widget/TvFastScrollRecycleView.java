@@ -98,8 +98,7 @@ public class TvFastScrollRecycleView extends RecyclerView {
      * gives 333.
      */
     private int getManualScrollY(){
-        int screenHeight = DensityUtil.getScreenHeight(Utils.getApp());
-        return screenHeight/3;
+        return DensityUtil.getScreenHeight(Utils.getApp())/3;
     }
 
     /**
