@@ -52,8 +52,8 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                     Timber.d("error:" + baseEntity.getMsg());
                     TMallUtils.hideLoadingDialog();
                     response.close();
-                } else if (baseEntity != null && (10026 == baseEntity.getError() || 10006
-                        == baseEntity.getError())) {
+                } else if (baseEntity != null && (Contants.Business_Logic_Error.COOKIE_OVERDUE == baseEntity.getError()
+                        || Contants.Business_Logic_Error.NO_LOGIN == baseEntity.getError())) {
                     AccountActionManager.logout(AccountActionManager.queryCurrentUser());
                 }
             }

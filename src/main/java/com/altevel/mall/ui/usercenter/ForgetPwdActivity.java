@@ -12,6 +12,7 @@ import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.system.SystemProperty;
 import com.altevel.common.utils.StringUtils;
 import com.altevel.mall.R;
+import com.altevel.mall.config.data.Contants;
 import com.altevel.mall.di.component.DaggerHttpComponent;
 import com.altevel.mall.mvp.contract.ForgetPwdContract;
 import com.altevel.mall.mvp.model.ForgetPwdModel;
@@ -95,9 +96,9 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdContract.View, Forg
                 // Any error code other than 10021 or 10020 falls back to the generic failure
                 // message.
                 int failedCode = r.getError();
-                if (failedCode == 10021) {
+                if (failedCode == Contants.Business_Logic_Error.PHONE_EXITS) {
                     TMallUtils.makeText(getString(R.string.phone_is_register));
-                } else if (failedCode == 10020) {
+                } else if (failedCode == Contants.Business_Logic_Error.PHONE_ERROR) {
                     TMallUtils.makeText(getString(R.string.phone_empty));
                 } else {
                     TMallUtils.makeText(getString(R.string.request_failed));

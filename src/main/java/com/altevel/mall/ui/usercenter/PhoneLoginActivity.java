@@ -18,6 +18,7 @@ import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.system.SystemProperty;
 import com.altevel.common.utils.StringUtils;
 import com.altevel.mall.R;
+import com.altevel.mall.config.data.Contants;
 import com.altevel.mall.di.component.DaggerHttpComponent;
 import com.altevel.mall.mvp.contract.PhoneLoginContract;
 import com.altevel.mall.mvp.model.PhoneLoginModel;
@@ -168,11 +169,11 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginContract.View, Ph
                 finishAffinity();
             } else {
                 int failedCode = userStatusBean.getError();
-                if (10023 == failedCode) {
+                if (Contants.Business_Logic_Error.PHONE_OR_PWD_ERROR == failedCode) {
                     TMallUtils.makeText(getString(R.string.phone_or_pwd_error));
-                } else if (10022 == failedCode) {
+                } else if (Contants.Business_Logic_Error.USER_NOT_EXITS == failedCode) {
                     TMallUtils.makeText(getString(R.string.no_user_or_stop));
-                } else if (10020 == failedCode) {
+                } else if (Contants.Business_Logic_Error.PHONE_ERROR == failedCode) {
                     TMallUtils.makeText(getString(R.string.phone_empty));
                 } else {
                     TMallUtils.makeText(getString(R.string.login_failed));

@@ -21,6 +21,7 @@ import com.altevel.common.system.SystemProperty;
 import com.altevel.common.utils.StringUtils;
 import com.altevel.mall.R;
 import com.altevel.mall.config.TmsHelper;
+import com.altevel.mall.config.data.Contants;
 import com.altevel.mall.di.component.DaggerHttpComponent;
 import com.altevel.mall.mvp.contract.RegisterContract;
 import com.altevel.mall.mvp.model.RegisterModel;
@@ -166,9 +167,9 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
                 startActivity(intent);
             } else {
                 int failedCode = response.getError();
-                if (10021 == failedCode) {
+                if (Contants.Business_Logic_Error.PHONE_EXITS == failedCode) {
                     TMallUtils.makeText(getString(R.string.phone_is_register));
-                } else if (10020 == failedCode) {
+                } else if (Contants.Business_Logic_Error.PHONE_ERROR == failedCode) {
                     TMallUtils.makeText(getString(R.string.phone_empty));
                 } else {
                     TMallUtils.makeText(getString(R.string.request_failed));

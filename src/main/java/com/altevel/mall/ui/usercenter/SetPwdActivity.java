@@ -11,6 +11,7 @@ import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.system.SystemProperty;
 import com.altevel.common.utils.StringUtils;
 import com.altevel.mall.R;
+import com.altevel.mall.config.data.Contants;
 import com.altevel.mall.di.component.DaggerHttpComponent;
 import com.altevel.mall.mvp.contract.SetPwdContract;
 import com.altevel.mall.mvp.model.SetPwdModel;
@@ -88,7 +89,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdContract.View, SetPwdPres
                 //注册成功
                 TMallUtils.makeText(getString(R.string.register_success));
                 finishAffinity();
-            } else if (userStatusBean.getError() == 10021) {
+            } else if (userStatusBean.getError() == Contants.Business_Logic_Error.PHONE_EXITS) {
                 //该手机号已注册
                 TMallUtils.makeText(getString(R.string.phone_is_register));
             } else {

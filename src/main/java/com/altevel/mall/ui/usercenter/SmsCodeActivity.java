@@ -17,6 +17,7 @@ import com.altevel.common.arch.BaseActivity;
 import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.system.SystemProperty;
 import com.altevel.mall.R;
+import com.altevel.mall.config.data.Contants;
 import com.altevel.mall.di.component.DaggerHttpComponent;
 import com.altevel.mall.mvp.contract.SmsCodeContract;
 import com.altevel.mall.mvp.model.SmsCodeModel;
@@ -240,7 +241,7 @@ public class SmsCodeActivity extends BaseActivity<SmsCodeContract.View, SmsCodeP
             if (baseResponse.getError() == 0) {
                 //发送成功
                 TMallUtils.makeText("phone login obtain sms code success");
-            } else if (baseResponse.getError() == 10021) {
+            } else if (baseResponse.getError() == Contants.Business_Logic_Error.PHONE_EXITS) {
                 //该手机号已注册
                 TMallUtils.makeText(getString(R.string.phone_is_register));
             } else {

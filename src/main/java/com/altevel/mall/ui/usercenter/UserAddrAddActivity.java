@@ -19,6 +19,7 @@ import com.altevel.common.di.component.AppComponent;
 import com.altevel.common.integration.EventMessage;
 import com.altevel.common.utils.StringUtils;
 import com.altevel.mall.R;
+import com.altevel.mall.config.data.Contants;
 import com.altevel.mall.di.component.DaggerHttpComponent;
 import com.altevel.mall.mvp.contract.AddAddrContract;
 import com.altevel.mall.mvp.model.AddAddrModel;
@@ -301,7 +302,7 @@ public class UserAddrAddActivity extends BaseActivity<AddAddrContract.View, AddA
                 this.setResult(UserAddrActivity.REUSLT_SAVE_AND_USE, intent);
             }
             finish();
-        } else if (baseBean.getError() == 10020) {
+        } else if (baseBean.getError() == Contants.Business_Logic_Error.PHONE_ERROR) {
             TMallUtils.makeText(getString(R.string.phone_empty));
         }
     }
@@ -328,7 +329,7 @@ public class UserAddrAddActivity extends BaseActivity<AddAddrContract.View, AddA
             intent.putExtra("result_key", entity);
             this.setResult(UserAddrActivity.REUSLT_UPDATE_ADD, intent);
             finish();
-        } else if (baseResponse.getError() == 10020) {
+        } else if (baseResponse.getError() == Contants.Business_Logic_Error.PHONE_ERROR) {
             TMallUtils.makeText(getString(R.string.phone_empty));
         }
     }

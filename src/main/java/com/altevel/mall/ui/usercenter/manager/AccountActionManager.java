@@ -10,6 +10,7 @@ import com.altevel.common.utils.SharedPreferenceUtils;
 import com.altevel.common.utils.Utils;
 import com.altevel.mall.AppLifeCyclesImpl;
 import com.altevel.mall.R;
+import com.altevel.mall.config.data.Contants;
 import com.altevel.mall.mvp.model.entity.Address;
 import com.altevel.mall.mvp.model.entity.UserBean;
 import com.altevel.mall.utils.ActionUtils;
@@ -79,7 +80,7 @@ public class AccountActionManager {
 	public static boolean handleCookieExpired(Context context, boolean isToLogin, int errcode) {
 		// Only 10026 is handled. The toast shows even when isToLogin is false, and true tells the
 		// caller the error was consumed.
-		if (errcode == 10026) {
+		if (errcode == Contants.Business_Logic_Error.COOKIE_OVERDUE) {
 			Toast.makeText(context, context.getString(R.string.cookie_expired), Toast.LENGTH_LONG).show();
 			if (isToLogin) {
 				ActionUtils.openActivityForAction(context, "WECHAT_LOGIN", null);
