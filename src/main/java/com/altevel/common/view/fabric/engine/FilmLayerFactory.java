@@ -81,7 +81,7 @@ public class FilmLayerFactory implements LayerProcessor {
         return retLayer;
     }
 
-    public static Drawable getDrawable(AssetManager mAssetManager, Context context, int id)
+    public static Drawable getDrawable(AssetManager assetManager, Context context, int id)
             throws Resources.NotFoundException, IllegalArgumentException, NoSuchMethodException, IllegalAccessException, InvocationTargetException, NoSuchFieldException, InstantiationException {
         Drawable d = null;
         TypedValue value;
@@ -94,9 +94,9 @@ public class FilmLayerFactory implements LayerProcessor {
             } else {
                 mTmpValue = null;
             }
-            getValue(mAssetManager, id, value, true);
+            getValue(assetManager, id, value, true);
         }
-        d = loadDrawable(mAssetManager, context, value, id);
+        d = loadDrawable(assetManager, context, value, id);
         // Hands the value back only if the slot is still empty. If loading throws, it is never
         // returned and later calls allocate their own.
         synchronized (mAccessLock) {
@@ -108,16 +108,16 @@ public class FilmLayerFactory implements LayerProcessor {
     }
 
 
-    public static Drawable loadDrawable(AssetManager mAssetManager, Context context, TypedValue value, int id) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException, NoSuchMethodException, NoSuchFieldException, InstantiationException {
+    public static Drawable loadDrawable(AssetManager assetManager, Context context, TypedValue value, int id) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException, NoSuchMethodException, NoSuchFieldException, InstantiationException {
         Drawable dr = null;
         // value.string holds the resource's file path. A null path throws NullPointerException
         // here, which createLayer does not catch.
         final String file = value.string.toString();
-        Method mOpenNonAsset = AssetManager.class.getDeclaredMethod("openNonAsset", new Class[]{int.class, String.class});
-        mOpenNonAsset.setAccessible(true);
+        Method openNonAsset = AssetManager.class.getDeclaredMethod("openNonAsset", new Class[]{int.class, String.class});
+        openNonAsset.setAccessible(true);
         InputStream is = null;
         try {
-            is = (InputStream) mOpenNonAsset.invoke(mAssetManager, value.assetCookie, file);
+            is = (InputStream) openNonAsset.invoke(assetManager, value.assetCookie, file);
             dr = createFromResourceStream(context.getResources(), value, is, file, null, id);
         } finally {
             if (is != null) {
@@ -131,12 +131,12 @@ public class FilmLayerFactory implements LayerProcessor {
         return dr;
     }
 
-    public static void getValue(AssetManager mAssetManager, int id, TypedValue outValue, boolean resolveRefs)
+    public static void getValue(AssetManager assetManager, int id, TypedValue outValue, boolean resolveRefs)
             throws Resources.NotFoundException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException {
-        Method mGetResourceValueMethod = AssetManager.class.getDeclaredMethod("getResourceValue",
+        Method getResourceValue = AssetManager.class.getDeclaredMethod("getResourceValue",
                 new Class[]{int.class, int.class, TypedValue.class, boolean.class});
-        mGetResourceValueMethod.setAccessible(true);
-        Boolean ret = (Boolean) mGetResourceValueMethod.invoke(mAssetManager, id, 0, outValue, resolveRefs);
+        getResourceValue.setAccessible(true);
+        Boolean ret = (Boolean) getResourceValue.invoke(assetManager, id, 0, outValue, resolveRefs);
         // A false result means the id is unknown to this AssetManager.
         if (!ret) {
             throw new Resources.NotFoundException("Resource ID #0x" + Integer.toHexString(id));
