@@ -93,18 +93,18 @@ public class DeviceNodeReader {
                 // A read counts as successful only if inside_model was parsed and is non-empty.
                 // Other keys alone are not enough.
                 if (nodeBean != null && !TextUtils.isEmpty(nodeBean.inside_model)) {
-                    // When t is not null it has at least three parts: index 1 is the manufacturer
-                    // and index 2 the producer. Optional indexes 3 and 4 hold the service number
-                    // and email.
-                    String[] t = ReaderUtil.getManufacturerProducer_readFile(nodeBean.inside_model);
-                    if (t != null) {
-                        nodeBean.manufacturer = t[1];
-                        nodeBean.producer = t[2];
+                    // When productParts is not null it has at least three parts: index 1 is the
+                    // manufacturer and index 2 the producer. Optional indexes 3 and 4 hold the
+                    // service number and email.
+                    String[] productParts = ReaderUtil.getManufacturerProducer_readFile(nodeBean.inside_model);
+                    if (productParts != null) {
+                        nodeBean.manufacturer = productParts[1];
+                        nodeBean.producer = productParts[2];
                         // With five or more parts, the product file's service number and email
                         // replace the values from the command line.
-                        if (t.length >= 5) {
-                            nodeBean.service_num = t[3];
-                            nodeBean.email = t[4];
+                        if (productParts.length >= 5) {
+                            nodeBean.service_num = productParts[3];
+                            nodeBean.email = productParts[4];
                         }
                     } else {
                         // No matching product line was found. Manufacturer and producer become

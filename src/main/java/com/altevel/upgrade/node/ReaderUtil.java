@@ -198,14 +198,14 @@ public class ReaderUtil {
         if (TextUtils.isEmpty(inside_model)) {
             return null;
         }
-        String[] ss = null;
+        String[] row = null;
         for (String[] r : model_table) {
             if (r[1].equals(inside_model)) {
-                ss = r;
+                row = r;
                 break;
             }
         }
-        return ss;
+        return row;
     }
 
     /**
@@ -215,21 +215,21 @@ public class ReaderUtil {
         if (TextUtils.isEmpty(inside_model)) {
             return null;
         }
-        String[] ssTemp = null;
-        String t = readManufacturerProducer(inside_model);
-        DebugLog.d("getManufacturerProducer_readFile :" + t);
-        if (!TextUtils.isEmpty(t)) {
-            String[] ss = t.split("=");
-            if (ss != null && ss.length >= 3) {
+        String[] result = null;
+        String productLine = readManufacturerProducer(inside_model);
+        DebugLog.d("getManufacturerProducer_readFile :" + productLine);
+        if (!TextUtils.isEmpty(productLine)) {
+            String[] parts = productLine.split("=");
+            if (parts != null && parts.length >= 3) {
                 // Only one trailing comma on the last part is removed. Commas elsewhere stay in
                 // the values.
-                if (ss[ss.length - 1].endsWith(",")) {
-                    ss[ss.length - 1] = ss[ss.length - 1].substring(0, ss[ss.length - 1].length() - 1);
+                if (parts[parts.length - 1].endsWith(",")) {
+                    parts[parts.length - 1] = parts[parts.length - 1].substring(0, parts[parts.length - 1].length() - 1);
                 }
-                ssTemp = ss;
+                result = parts;
             }
         }
-        return ssTemp;
+        return result;
     }
 
     /**
@@ -239,19 +239,19 @@ public class ReaderUtil {
     private static String readManufacturerProducer(String inside_model) {
         BufferedReader reader = null;
         FileReader fileReader = null;
-        String t = null;
+        String matchedLine = null;
         try {
             fileReader = new FileReader(DeviceConstant.PRODUCER_PATH);
             reader = new BufferedReader(fileReader);
-            String s;
-            while ((s = reader.readLine()) != null) {
-                if (s.toLowerCase().startsWith(inside_model.toLowerCase())) {
-                    t = s;
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.toLowerCase().startsWith(inside_model.toLowerCase())) {
+                    matchedLine = line;
                     break;
                 }
             }
         } catch (IOException e) {
-            t = null;
+            matchedLine = null;
         } finally {
             if (fileReader != null) {
                 try {
@@ -266,7 +266,7 @@ public class ReaderUtil {
                 }
             }
         }
-        return t;
+        return matchedLine;
     }
 
 }
