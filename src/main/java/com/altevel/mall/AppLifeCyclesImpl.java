@@ -135,8 +135,8 @@ public class AppLifeCyclesImpl implements AppLifeCycles {
         Timber.i("initX5");
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean b) {
-                Timber.i("onViewInitFinished is " + b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Timber.i("onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -190,8 +190,8 @@ public class AppLifeCyclesImpl implements AppLifeCycles {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Timber.i("message=" + s);
+            public void onFailure(String errCode, String errDesc) {
+                Timber.i("message=" + errCode);
             }
         });
         mPushAgent.setPushIntentServiceClass(UPushService.class);

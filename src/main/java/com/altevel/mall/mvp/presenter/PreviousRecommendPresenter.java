@@ -59,7 +59,7 @@ public class PreviousRecommendPresenter extends BasePresenter<PreviousRecommendC
                 .subscribe(new ErrorHandleSubscriber<PreRecommendEntity>(mErrorHandler) {
                     @Override
                     public void onNext(PreRecommendEntity preRecommendEntity) {
-                        splitData((List) preRecommendEntity.getData());
+                        splitData(preRecommendEntity.getData());
                     }
                 });
     }

@@ -41,7 +41,7 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.MyView
         // Each bind replaces the click listener, so a recycled view reports the province it was
         // last bound to. The listener field is read at click time, so setClickListener also works
         // after rows are bound.
-        myViewHolder.itemView.setOnClickListener(View -> {
+        myViewHolder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(datas.get(position).getName(), datas.get(position).getProvinceId());
             }

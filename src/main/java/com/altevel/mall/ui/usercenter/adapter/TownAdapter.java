@@ -41,7 +41,7 @@ public class TownAdapter extends RecyclerView.Adapter {
         // A click passes the town's name and its full id chain, from province through town. The
         // listener is read at click time, so it can be set after binding, and a bind replaces any
         // earlier listener.
-        myViewHolder.itemView.setOnClickListener(View -> {
+        myViewHolder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(
                         datas.get(position).getName(),

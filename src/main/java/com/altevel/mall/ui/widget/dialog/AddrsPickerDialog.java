@@ -60,7 +60,7 @@ public class AddrsPickerDialog extends Dialog{
         setContentView(view);
 
         View close = view.findViewById(R.id.close);
-        close.setOnClickListener(View -> dismiss());
+        close.setOnClickListener(v -> dismiss());
 
         province = view.findViewById(R.id.province);
         // Going back to province hides the deeper tabs. The province list is fetched only once and
@@ -103,7 +103,7 @@ public class AddrsPickerDialog extends Dialog{
         });
 
         country = view.findViewById(R.id.country);
-        country.setOnClickListener(View -> context.getMvpPresenter().getCountries(
+        country.setOnClickListener(v -> context.getMvpPresenter().getCountries(
                 addrIds.get(KEY_PROVINCE_ID),
                 addrIds.get(KEY_CITY_ID)
         ));
@@ -119,7 +119,7 @@ public class AddrsPickerDialog extends Dialog{
         town = view.findViewById(R.id.town);
         // The county id is sent as text. If no county is chosen, the map holds null and the
         // argument becomes the text "null".
-        town.setOnClickListener(View -> context.getMvpPresenter().getTowns("" + String.valueOf(addrIds.get(KEY_COUNTRY_ID))));
+        town.setOnClickListener(v -> context.getMvpPresenter().getTowns("" + String.valueOf(addrIds.get(KEY_COUNTRY_ID))));
         town.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus){
                 province.setTextColor(context.getResources().getColor(R.color.white));

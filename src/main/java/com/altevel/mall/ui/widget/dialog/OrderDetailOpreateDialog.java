@@ -197,7 +197,7 @@ public class OrderDetailOpreateDialog extends Dialog {
             }
             // Shows the newest entry, the last in the list. An empty orderTrack list throws
             // IndexOutOfBoundsException at index -1.
-            lastLogistics.setText(((LogisticsBean.DataBean.OrderTrackBean) bean.getOrderTrack().get(bean.getOrderTrack().size() - 1)).getContent());
+            lastLogistics.setText(bean.getOrderTrack().get(bean.getOrderTrack().size() - 1).getContent());
         }
     }
 }
