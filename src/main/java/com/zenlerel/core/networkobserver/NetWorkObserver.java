@@ -23,10 +23,10 @@ public abstract class NetWorkObserver extends BaseObserver<NetWorkChangeBean> {
     }
 
     @Override
-    protected void Change(NetWorkChangeBean object) {
+    protected void Change(NetWorkChangeBean bean) {
         // A null change is passed on as a null intent, so netWorkChange must accept null.
-        if (object != null) {
-            netWorkChange(object.intent);
+        if (bean != null) {
+            netWorkChange(bean.intent);
         } else {
             netWorkChange(null);
         }

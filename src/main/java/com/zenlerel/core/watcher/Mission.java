@@ -56,5 +56,5 @@ public interface Mission {
      /**
       * The callback must receive a result, or the mission stays listed.
       */
-     void execute(ExecuteResultCallBack task);
+     void execute(ExecuteResultCallBack callBack);
 }
