@@ -387,6 +387,15 @@ public class UpgradeManager implements CallBack {
             boolean flag = file.renameTo(new File(otaPackagePath));
             DebugLog.i("...otaPackagePath rename..." + flag);
         }
+        //安装前再校验一次：存储上的包在校验后可能被替换
+        if (!MD5Util.md5Check(otaPackagePath, UpgradeUtils.getPrefString(context, Constants.PLATFORM_PACKAGE_MD5, ""))) {
+            UpgradeUtils.tryDeletePackage(otaPackagePath);
+            onFailed(new DownloadException(Constants.STATUS_MD5_MISMATCH, "MD5_MISMATCH"));
+            if (otaCheckVersionListener != null) {
+                otaCheckVersionListener.onInstallFailed(Constants.STATUS_MD5_MISMATCH);
+            }
+            return;
+        }
         if (mServiceManager.isHasPackageService(context)) {
             installAppByAIDL(otaPackagePath, otaCheckVersionListener);
         } else {

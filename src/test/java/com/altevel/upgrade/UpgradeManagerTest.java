@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,23 @@ public class UpgradeManagerTest {
         assertEquals(new File(root(), app.getPackageName() + ".apk"), installed);
         assertArrayEquals(apk, Files.readAllBytes(installed.toPath()));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aPackageReplacedAfterItsCheckIsNotInstalled() throws Exception {
+        onTop(MAIN);
+        servePackage();
+        start(app, events);
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        UpgradeCenterView view = ShadowDialog.getLatestDialog().findViewById(R.id.ota_center_view);
+        apk[0]++;
+        Files.write(tar.toPath(), apk);
+
+        view.getCurrentView().findViewById(R.id.tv_confirm).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(new File(root(), app.getPackageName() + ".apk").exists());
+        TextView desc = view.getCurrentView().findViewById(R.id.tv_install_desc);
+        assertEquals(app.getString(R.string.down_update_install_error) + Constants.STATUS_MD5_MISMATCH, desc.getText().toString());
     }
 
     @Test

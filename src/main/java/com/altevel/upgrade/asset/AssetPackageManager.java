@@ -42,6 +42,7 @@ public class AssetPackageManager implements AssetCenterView.OtaCheckVersionListe
     private Dialog dialog;
     private AssetCenterView centerView;
     private String packagePath;
+    private String packageMd5;
     private boolean isLauncher;
 
     private AssetPackageManager(Context context) {
@@ -78,6 +79,7 @@ public class AssetPackageManager implements AssetCenterView.OtaCheckVersionListe
         File file = new File(Environment.getExternalStorageDirectory() + "/upgrade", packageName + ".apk");
         packagePath = file.getPath();
         String md5 = param.getString(Constants.AssetParam.PK_MD5);
+        packageMd5 = md5;
         if (!copyAsset(file) || !MD5Util.md5Check(packagePath, md5)) {
             DebugLog.e("...asset package md5 mismatch...");
             file.delete();
@@ -140,6 +142,12 @@ public class AssetPackageManager implements AssetCenterView.OtaCheckVersionListe
     @Override
     public void requestInstallNewPackage() {
         centerView.showInstallView();
+        // Checked again here: the package on storage may have been replaced since the copy.
+        if (!MD5Util.md5Check(packagePath, packageMd5)) {
+            new File(packagePath).delete();
+            onInstallFailed(Constants.STATUS_MD5_MISMATCH);
+            return;
+        }
         if (mServiceManager.isHasPackageService(context)) {
             mServiceManager.installPackage(packagePath, new SysServiceManager.SysServiceCallBack() {
                 @Override
