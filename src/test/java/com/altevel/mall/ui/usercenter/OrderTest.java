@@ -21,7 +21,10 @@ import android.widget.TextView;
 import com.altevel.common.integration.EventMessage;
 import com.altevel.mall.R;
 import com.altevel.mall.StandIn;
+import com.altevel.mall.mvp.model.entity.LogisticsBean;
 import com.altevel.mall.ui.activity.Shop;
+import com.altevel.mall.ui.widget.dialog.OrderDetailProductDialog;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -165,6 +168,15 @@ public class OrderTest {
         until(() -> ShadowDialog.getLatestDialog() != secondProducts);
         assertEquals(R.drawable.shangjiachuli, drawable(ShadowDialog.getLatestDialog(), R.id.img_shangjiachuli));
         assertEquals(R.drawable.uc_stage_todo, drawable(ShadowDialog.getLatestDialog(), R.id.img_wancheng));
+
+        // an answer with the order's state but no track yet shows no stage and no entry
+        Dialog secondTracking = ShadowDialog.getLatestDialog();
+        secondTracking.dismiss();
+        ((OrderDetailProductDialog) secondProducts).getOrderLogisticsSuccess(
+                new Gson().fromJson("{\"error\":0,\"data\":{\"orderStat\":{},\"orderTrack\":[]}}", LogisticsBean.class));
+        assertTrue(secondTracking.isShowing());
+        assertEquals("", ((TextView) secondTracking.findViewById(R.id.last_logistics)).getText().toString());
+        assertEquals(R.drawable.uc_stage_todo, drawable(secondTracking, R.id.img_wancheng));
     }
 
     @Test

@@ -128,10 +128,10 @@ public class OrderDetailOpreateDialog extends Dialog {
                 throw new IllegalArgumentException("params error");
             }
         } else if (type == 1) { //物流信息
-            // data must be a LogisticsBean.DataBean whose trackStat and jdTrackState are non-null,
-            // otherwise the cast or the equals calls below throw.
+            // data must be a LogisticsBean.DataBean, otherwise the cast throws. Without a track
+            // state no stage is lit; without track entries the list and last entry stay empty.
             LogisticsBean.DataBean bean = (LogisticsBean.DataBean) data;
-            String trackState = bean.getTrackStat().getJdTrackState();
+            String trackState = String.valueOf(bean.getTrackStat() == null ? null : bean.getTrackStat().getJdTrackState());
             View contentView = inflater.inflate(R.layout.dialog_logistics_config, null);
             setContentView(contentView, new ViewGroup.LayoutParams(
                     context.getResources().getDimensionPixelSize(R.dimen.x1458),
@@ -154,7 +154,7 @@ public class OrderDetailOpreateDialog extends Dialog {
             logisticsView.setlogisticsAdapter(new LogisticsAdapter() {
                 @Override
                 public int getCount() {
-                    return bean.getOrderTrack().size();
+                    return bean.getOrderTrack() == null ? 0 : bean.getOrderTrack().size();
                 }
 
                 @Override
@@ -195,9 +195,10 @@ public class OrderDetailOpreateDialog extends Dialog {
 
                 img_wancheng.setImageResource(R.drawable.wancheng);
             }
-            // Shows the newest entry, the last in the list. An empty orderTrack list throws
-            // IndexOutOfBoundsException at index -1.
-            lastLogistics.setText(bean.getOrderTrack().get(bean.getOrderTrack().size() - 1).getContent());
+            // Shows the newest entry, the last in the list.
+            if (bean.getOrderTrack() != null && bean.getOrderTrack().size() > 0) {
+                lastLogistics.setText(bean.getOrderTrack().get(bean.getOrderTrack().size() - 1).getContent());
+            }
         }
     }
 }
