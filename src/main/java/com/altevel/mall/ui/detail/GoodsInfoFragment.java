@@ -166,16 +166,16 @@ public class GoodsInfoFragment extends BaseFragment<GoodsInfoContract.View, Good
         // mList with formatSiz 2.
         if (formatSiz >= formats.size()) {
             String newSku = SWUtil.getDuplicateElements2(mList, formatSiz);
-            // If the lookup gives an empty result, the counter and list are kept, and later events
-            // add to them.
+            // An empty result (no sku shared by the chosen formats) loads nothing.
             if (!TextUtils.isEmpty(newSku)) {
-                // A matching sku triggers no reload, but the collected state is still reset.
+                // A matching sku triggers no reload.
                 if (!TextUtils.equals(sku, newSku)) {
                     getMvpPresenter().loadGoodsDetail(newSku, false);
                 }
-                mList.clear();
-                formatSiz = 0;
             }
+            // Either way the collected state is reset for the next choice.
+            mList.clear();
+            formatSiz = 0;
         }
     }
 

@@ -16,12 +16,16 @@ import android.widget.TextView;
 import com.altevel.mall.R;
 import com.altevel.mall.mvp.model.entity.GoodsDetailEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -125,6 +129,18 @@ public class GoodsDetailActivityTest {
         pick(activity, 1, 1);
         until(activity, "星河手机 黑色 128G");
         assertEquals("黑色", text(row(activity, 0), R.id.tv_content));
+    }
+
+    /** Each format view posts the skus of its choice; white with 128G has none. */
+    @Test
+    public void aChoiceThatMatchesNoSkuDoesNotHoldUpTheNext() {
+        GoodsDetailActivity activity = openDetail("1001");
+        row(activity, 2);
+        EventBus.getDefault().post(Collections.singletonList("1003"));
+        EventBus.getDefault().post(Collections.singletonList("1002"));
+        EventBus.getDefault().post(Arrays.asList("1001", "1002"));
+        EventBus.getDefault().post(Collections.singletonList("1002"));
+        until(activity, "星河手机 黑色 128G");
     }
 
     @Test
