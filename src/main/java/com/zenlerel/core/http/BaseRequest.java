@@ -258,6 +258,7 @@ public abstract class BaseRequest<E extends BaseBean> {
         this.mClazz = clazz;
         // Values from setParams overwrite entries with the same key in the caller's map. The
         // caller's map is modified in place.
+        Map<String, String> presetParams = mParams;
         if (mParams != null && mParams.size() > 0) {
             if (params == null) {
                 params = mParams;
@@ -279,7 +280,7 @@ public abstract class BaseRequest<E extends BaseBean> {
         } else {
             url = initGetQuestParams(QueryUrl(), null);//通过其他方式可能会无公共请求参数，固添加之
             // For other methods the merged map becomes mParams and is sent through encodingParams
-            // as form fields.
+            // as form fields; the params set before this call are put back afterwards.
             if (null != params) {
                 setParams(params);
             }
@@ -317,6 +318,7 @@ public abstract class BaseRequest<E extends BaseBean> {
         } else {
             DebugLog.e("error !!! request url is empty ! url :" + url);
         }
+        mParams = presetParams;
 
         return canStart;
     }

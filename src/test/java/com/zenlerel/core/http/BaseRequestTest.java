@@ -117,6 +117,11 @@ public class BaseRequestTest {
         String body = first.getBody().readUtf8();
         assertTrue(body, body.startsWith("k="));
         assertEquals(body, server.takeRequest().getBody().readUtf8());
+
+        // the next form from a new map goes out with its own values
+        server.enqueue(new MockResponse().setBody("{\"name\":\"p\"}"));
+        query(post, 1, map("k", "c"));
+        assertTrue(server.takeRequest().getBody().readUtf8().startsWith("k=c"));
     }
 
     @Test
