@@ -9,6 +9,7 @@ import com.altevel.mall.net.cache.CommonCache;
 
 import io.reactivex.Observable;
 import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
 
 import javax.inject.Inject;
 
@@ -26,12 +27,12 @@ public class GoodsDetailModel extends BaseModel implements DetailContract.Model 
     public Observable<GoodsDetailEntity> loadGoodsDetailInfo(String parentSku, boolean isUpdate) {
 
         // The cache key is parentSku, so each product has its own entry and repeated calls with
-        // one sku share it. map unwraps getData().
+        // one sku share it; isUpdate drops that entry first. map unwraps getData().
         return Observable.just(mRepositoryManager.obtainRetrofitService(MallApiService.class)
                 .loadGoodsDetail(parentSku))
                 .flatMap(goodsDetailBeanObservable ->
                         mRepositoryManager.obtainCacheService(CommonCache.class)
-                                .loadGoodsDetail(goodsDetailBeanObservable, new DynamicKey(parentSku))
+                                .loadGoodsDetail(goodsDetailBeanObservable, new DynamicKey(parentSku), new EvictDynamicKey(isUpdate))
                                 .map(goodsDetailReply -> goodsDetailReply.getData()));
     }
 }

@@ -10,6 +10,7 @@ import com.altevel.mall.net.cache.CommonCache;
 
 import io.reactivex.Observable;
 import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
 
 import javax.inject.Inject;
 
@@ -32,7 +33,7 @@ public class GoodsInfoModel extends BaseModel implements GoodsInfoContract.Model
                 .loadGoodsDetail(parentSku))
                 .flatMap(goodsDetailBeanObservable ->
                         mRepositoryManager.obtainCacheService(CommonCache.class).
-                                loadGoodsDetail(goodsDetailBeanObservable, new DynamicKey(parentSku))
+                                loadGoodsDetail(goodsDetailBeanObservable, new DynamicKey(parentSku), new EvictDynamicKey(false))
                                 .map(goodsDetailReply -> goodsDetailReply.getData()));
     }
 

@@ -25,6 +25,7 @@ import com.altevel.mall.mvp.model.entity.VerfyCodeBean;
 import io.reactivex.Observable;
 import io.rx_cache2.DynamicKey;
 import io.rx_cache2.DynamicKeyGroup;
+import io.rx_cache2.EvictDynamicKey;
 import io.rx_cache2.EvictProvider;
 import io.rx_cache2.Expirable;
 import io.rx_cache2.LifeCache;
@@ -118,7 +119,7 @@ public interface CommonCache {
     Observable<Reply<GoodsFormat>> loadGoodsRelated(Observable<GoodsFormat> observable, DynamicKey key);
 
     @LifeCache(duration = 5, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<GoodsDetailEntity>> loadGoodsDetail(Observable<GoodsDetailEntity> observable, DynamicKey key);
+    Observable<Reply<GoodsDetailEntity>> loadGoodsDetail(Observable<GoodsDetailEntity> observable, DynamicKey key, EvictDynamicKey evictDynamicKey);
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.SECONDS)
     Observable<Reply<HistoryResultBean>> loadHistoryResult(Observable<HistoryResultBean> observable);
