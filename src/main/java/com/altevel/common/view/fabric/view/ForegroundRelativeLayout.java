@@ -360,14 +360,14 @@ public class ForegroundRelativeLayout extends FabricRelativeLayout implements Fo
 
     /**
      * Requires image to carry RelativeLayout.LayoutParams. The pivot uses the declared layout
-     * size, so it lines up with the view's edges only for fixed pixel sizes. The centre weight
-     * leaves the pivot as it is.
+     * size, or the measured one for WRAP_CONTENT and MATCH_PARENT. The centre weight leaves the
+     * pivot as it is.
      */
     protected void checkWeight(ImageView image, LocalLayerWrapper.AlignWeight weight) {
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
         if (layoutParams != null) {
-            final float w = layoutParams.width;
-            final float h = layoutParams.height;
+            final float w = layoutParams.width < 0 ? image.getMeasuredWidth() : layoutParams.width;
+            final float h = layoutParams.height < 0 ? image.getMeasuredHeight() : layoutParams.height;
             switch (weight) {
                 case left:
                     image.setPivotX(0);
@@ -419,8 +419,9 @@ public class ForegroundRelativeLayout extends FabricRelativeLayout implements Fo
                 // below installs.
                 layoutParams = new ViewGroup.MarginLayoutParams(params);
             }
-            final int w = layoutParams.width;
-            final int h = layoutParams.height;
+            // WRAP_CONTENT and MATCH_PARENT are no pixel sizes: the measured size stands for them.
+            final int w = layoutParams.width < 0 ? image.getMeasuredWidth() : layoutParams.width;
+            final int h = layoutParams.height < 0 ? image.getMeasuredHeight() : layoutParams.height;
             final int width = getWidth();
             final int height = getHeight();
             // 创建当前位置信息

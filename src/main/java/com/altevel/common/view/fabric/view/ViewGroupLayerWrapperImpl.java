@@ -248,7 +248,8 @@ public class ViewGroupLayerWrapperImpl extends ViewLayerWrapperImpl implements V
         if (!mIsCheckWeight) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             if (lp != null) {
-                float w = lp.width, h = lp.height;
+                float w = lp.width < 0 ? view.getMeasuredWidth() : lp.width;
+                float h = lp.height < 0 ? view.getMeasuredHeight() : lp.height;
                 float rViewW = rView.getWidth();
                 float rViewH = rView.getHeight();
                 boolean noForegroundScale = mForegroundScaleRatio == 1.0f;

@@ -320,14 +320,14 @@ public class ForegroundRelativeLayout extends FabricRelativeLayout implements Fo
     }
 
     /**
-     * The pivot comes from layout-param sizes, so WRAP_CONTENT or MATCH_PARENT give negative
-     * pivots. "centre", or missing params, leave the pivot unchanged.
+     * The pivot comes from layout-param sizes, or the measured ones for WRAP_CONTENT and
+     * MATCH_PARENT. "centre", or missing params, leave the pivot unchanged.
      */
     protected void checkWeight(ImageView view, LocalLayerWrapper.AlignWeight weight) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (lp != null) {
-            float w = lp.width;
-            float h = lp.height;
+            float w = lp.width < 0 ? view.getMeasuredWidth() : lp.width;
+            float h = lp.height < 0 ? view.getMeasuredHeight() : lp.height;
             switch (weight) {
                 case left:
                     view.setPivotX(0f);
@@ -379,8 +379,9 @@ public class ForegroundRelativeLayout extends FabricRelativeLayout implements Fo
                 // setLayoutParams below installs.
                 lp = new ViewGroup.MarginLayoutParams(params);
             }
-            int w = lp.width;
-            int h = lp.height;
+            // WRAP_CONTENT and MATCH_PARENT are no pixel sizes: the measured size stands for them.
+            int w = lp.width < 0 ? view.getMeasuredWidth() : lp.width;
+            int h = lp.height < 0 ? view.getMeasuredHeight() : lp.height;
             int width = getWidth();
             int height = getHeight();
             PositionHold currentPositionHold = new PositionHold(w, h, width, height);

@@ -233,8 +233,8 @@ public class ViewGroupLayerWrapperImpl extends ViewLayerWrapperImpl implements V
         if (!mIsCheckWeight) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (layoutParams != null) {
-                float w = layoutParams.width;
-                float h = layoutParams.height;
+                float w = layoutParams.width < 0 ? view.getMeasuredWidth() : layoutParams.width;
+                float h = layoutParams.height < 0 ? view.getMeasuredHeight() : layoutParams.height;
 
                 float width = rView.getWidth();
                 float height = rView.getHeight();

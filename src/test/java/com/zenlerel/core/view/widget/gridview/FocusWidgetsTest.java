@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altevel.common.view.fabric.drawable.LocalLayerWrapper;
+import com.altevel.common.view.fabric.view.ForegroundRelativeLayout;
 import com.zenlerel.core.focus.FocusUtils;
 import com.zenlerel.core.view.ReversalLinearLayout;
 import com.zenlerel.core.view.adapter.IBaseAdapter;
@@ -27,6 +33,7 @@ import com.zenlerel.core.view.widget.ass.ViewWithShadowAttr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -187,5 +194,19 @@ public class FocusWidgetsTest {
         layout(row, 200, 50);
         assertSame(a, row.getChildAt(0));
         assertEquals(0, a.getLeft());
+
+        // a foreground of its picture's own size sits in the corner that its weight names
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ForegroundRelativeLayout card = new ForegroundRelativeLayout(activity);
+        card.setForegroundWeight(LocalLayerWrapper.AlignWeight.right_bottom);
+        ImageView foreground = card.getForegroundView();
+        foreground.setImageBitmap(Bitmap.createBitmap(50, 30, Bitmap.Config.ARGB_8888));
+        FrameLayout window = new FrameLayout(activity);
+        window.addView(card, new FrameLayout.LayoutParams(200, 100));
+        activity.setContentView(window);
+        shadowOf(Looper.getMainLooper()).idle();
+        card.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));  // the first frame adds it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new Rect(150, 70, 200, 100), new Rect(foreground.getLeft(), foreground.getTop(), foreground.getRight(), foreground.getBottom()));
     }
 }
