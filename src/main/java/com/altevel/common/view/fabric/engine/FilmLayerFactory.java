@@ -18,6 +18,8 @@ import com.altevel.common.view.fabric.drawable.LayerNinePatchDrawable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -159,12 +161,15 @@ public class FilmLayerFactory implements LayerProcessor {
             // density.
             opts.inScreenDensity = (res == null) ? densityDevice : noncompatDensityDpi;
 
-            // A cached bitmap skips decoding. pad then stays an empty Rect, because only
-            // decodeResourceStream fills it.
+            // A cached bitmap skips decoding, so its nine-patch padding is read from its chunk:
+            // left, right, top and bottom from byte 12, in the device's byte order.
             Bitmap bm = FabricCacheProxy.getFilmLayer(id);
             if (bm == null) {
                 bm = BitmapFactory.decodeResourceStream(res, value, is,
                         pad, opts);
+            } else if (NinePatch.isNinePatchChunk(bm.getNinePatchChunk())) {
+                ByteBuffer chunk = ByteBuffer.wrap(bm.getNinePatchChunk()).order(ByteOrder.nativeOrder());
+                pad.set(chunk.getInt(12), chunk.getInt(20), chunk.getInt(16), chunk.getInt(24));
             }
 
             if (bm != null) {

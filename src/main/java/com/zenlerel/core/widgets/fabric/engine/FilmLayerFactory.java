@@ -18,6 +18,8 @@ import com.zenlerel.core.widgets.fabric.drawable.LayerNinePatchDrawable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.lang.reflect.Method;
 
 /**
@@ -194,11 +196,15 @@ public class FilmLayerFactory implements LayerProcessor {
             int DENSITY_DEVICE = (int) DisplayMetrics.class.getField("DENSITY_DEVICE").getInt(DisplayMetrics.class);
             opts.inScreenDensity =  (res != null) ? noncompatDensityDpi : DENSITY_DEVICE;
 
-            // A cached bitmap for this id skips decoding, but the stream was still opened. pad
-            // then stays the empty Rect.
+            // A cached bitmap for this id skips decoding, but the stream was still opened. Its
+            // nine-patch padding is read from its chunk: left, right, top and bottom from byte 12,
+            // in the device's byte order.
             Bitmap bm = FabricCacheProxy.getFilmLayer(id);
             if (bm == null) {
                 bm = BitmapFactory.decodeResourceStream(res, value, is, pad, opts);
+            } else if (NinePatch.isNinePatchChunk(bm.getNinePatchChunk())) {
+                ByteBuffer chunk = ByteBuffer.wrap(bm.getNinePatchChunk()).order(ByteOrder.nativeOrder());
+                pad.set(chunk.getInt(12), chunk.getInt(20), chunk.getInt(16), chunk.getInt(24));
             }
 
             if (bm != null ) {
