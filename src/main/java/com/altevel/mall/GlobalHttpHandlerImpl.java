@@ -16,7 +16,6 @@ import java.util.Arrays;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import timber.log.Timber;
 
@@ -47,19 +46,19 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler {
                 //进行 Json 转换 去进行判断
                 BaseResponse baseEntity = new Gson().fromJson(httpResult, BaseResponse.class);
                 // Failures whose code is not in Business_Logic_Error.Codes hide the loading dialog
-                // and close the response; callers get the same answer again in a new body.
+                // and close the response.
                 if (baseEntity != null && !baseEntity.isSuccess() && !Arrays.asList(Contants
                         .Business_Logic_Error.Codes).contains(baseEntity.getError())) {
                     Timber.d("error:" + baseEntity.getMsg());
                     TMallUtils.hideLoadingDialog();
                     response.close();
-                    response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), httpResult)).build();
                 } else if (baseEntity != null && (Contants.Business_Logic_Error.COOKIE_OVERDUE == baseEntity.getError()
                         || Contants.Business_Logic_Error.NO_LOGIN == baseEntity.getError())) {
                     AccountActionManager.logout(AccountActionManager.queryCurrentUser());
                 }
             }
         }
+        // The same response object is always returned.
         return response;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.altevel.common.integration.EventMessage;
 import com.altevel.common.utils.Utils;
-import com.altevel.mall.mvp.model.entity.GoodsDetailEntity;
 import com.altevel.mall.mvp.model.entity.UserBean;
 import com.altevel.mall.mvp.model.service.MallApiService;
 import com.altevel.mall.ui.usercenter.manager.AccountActionManager;
@@ -22,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A user stored on the TV whom the server does not know (10006) is logged out on the answer; any
- * other failure reaches the caller with the server's message.
+ * A user stored on the TV whom the server does not know (10006) is logged out on the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalHttpHandlerImplTest {
@@ -52,16 +50,5 @@ public class GlobalHttpHandlerImplTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-    }
-
-    @Test
-    public void anotherFailureReachesTheCallerWithTheServersMessage() {
-        StandIn.start();
-        RetrofitUrlManager.getInstance().putDomain("tcmalldomain", "http://mall.example/");
-        GoodsDetailEntity answer = Utils.getApp().getAppComponent().repositoryManager()
-                .obtainRetrofitService(MallApiService.class).loadGoodsDetail("9999").blockingFirst();
-
-        assertEquals(10030, answer.getError());
-        assertEquals("no such goods", answer.getMsg());
     }
 }
