@@ -145,12 +145,8 @@ public class UpgradeManagerTest {
 
     @Test
     public void completePackageOffersInstallAndHandsItToTheSystemInstaller() throws Exception {
-        onTop(MAIN);
-        servePackage();
-        start(app, events);
-        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        UpgradeCenterView view = offerInstall();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        UpgradeCenterView view = dialog.findViewById(R.id.ota_center_view);
         TextView confirm = view.getCurrentView().findViewById(R.id.tv_confirm);
         assertEquals(app.getString(R.string.start_install_launcher), confirm.getText().toString());
 
@@ -166,11 +162,7 @@ public class UpgradeManagerTest {
 
     @Test
     public void aPackageReplacedAfterItsCheckIsNotInstalled() throws Exception {
-        onTop(MAIN);
-        servePackage();
-        start(app, events);
-        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        UpgradeCenterView view = ShadowDialog.getLatestDialog().findViewById(R.id.ota_center_view);
+        UpgradeCenterView view = offerInstall();
         apk[0]++;
         Files.write(tar.toPath(), apk);
 
@@ -254,6 +246,15 @@ public class UpgradeManagerTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), activity);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
                 .setTasks(Collections.singletonList(task));
+    }
+
+    /** A complete package, and the dialog that offers to install it. */
+    private UpgradeCenterView offerInstall() throws Exception {
+        onTop(MAIN);
+        servePackage();
+        start(app, events);
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(R.id.ota_center_view);
     }
 
     private void servePackage() throws Exception {
